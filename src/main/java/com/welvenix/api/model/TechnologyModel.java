@@ -1,0 +1,17 @@
+package com.welvenix.api.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Parsed from a department's "technology_data" object.
+ */
+public class TechnologyModel implements Serializable {
+       @SerializedName(value = "departmentid")
+    public String departmentid;
+       @SerializedName(value = "desc")
+    public String desc;
+       @SerializedName(value = "image")
+    public String image;
+}

@@ -1,0 +1,44 @@
+package com.welvenix.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvenix.R;
+
+public class FragMakeAppSuccess_ViewBinding implements Unbinder {
+  private FragMakeAppSuccess target;
+
+  /**
+   * All six views are required. A missing id or wrong view type in frag_makeappsuccess throws
+   * IllegalStateException during ButterKnife.bind in onCreateView.
+   */
+  public FragMakeAppSuccess_ViewBinding(FragMakeAppSuccess target, View source) {
+    this.target = target;
+
+    target.tvThankYou = Utils.findRequiredViewAsType(source, R.id.tvThankYou, "field 'tvThankYou'", TextView.class);
+    target.tvHeader = Utils.findRequiredViewAsType(source, R.id.tvHeader, "field 'tvHeader'", TextView.class);
+    target.tvContact = Utils.findRequiredViewAsType(source, R.id.tvContact, "field 'tvContact'", TextView.class);
+    target.tvEmergency1 = Utils.findRequiredViewAsType(source, R.id.tvEmergency1, "field 'tvEmergency1'", TextView.class);
+    target.tvEmergency2 = Utils.findRequiredViewAsType(source, R.id.tvEmergency2, "field 'tvEmergency2'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.ivBack, "field 'ivBack'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FragMakeAppSuccess target = this.target;
+    // A second unbind throws rather than silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvThankYou = null;
+    target.tvHeader = null;
+    target.tvContact = null;
+    target.tvEmergency1 = null;
+    target.tvEmergency2 = null;
+    target.ivBack = null;
+  }
+}
