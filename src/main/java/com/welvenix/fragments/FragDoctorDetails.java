@@ -573,8 +573,8 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
 /*--------------- Doc Stetho ---------------*/
                 arrDocStethoscope = new ArrayList<>();
 
-                if (doctorModel.breakthrough != null && doctorModel.achivements.length() > 0) {
-                    arrDocQuote.add(new ArrayCommonModel("CASES", doctorModel.achivements));
+                if (doctorModel.breakthrough != null && doctorModel.breakthrough.length() > 0) {
+                    arrDocStethoscope.add(new ArrayCommonModel("CASES", doctorModel.breakthrough));
                 }
 
                 if (arrDocStethoscope != null && arrDocStethoscope.size() > 0) {

@@ -285,8 +285,13 @@ public class FragEditProfile extends BaseFragment implements CalendarDatePickerD
             String year = App.getYearOnly(edtDateOfBirth.getText().toString().trim());
             String month = App.getMonthOnly(edtDateOfBirth.getText().toString().trim());
             // Year, month and day are parsed from the field's current text to preselect that date
-            // in the picker.
+            // in the picker; an empty field preselects today, as in ActSignUp.
             String day = App.getDayOfMonthOnly(edtDateOfBirth.getText().toString().trim());
+            if (edtDateOfBirth.getText().toString().trim().length() == 0) {
+                year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+                month = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
+                day = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+            }
 
             // Built only on the first tap and reused afterwards, so its preselected date comes
             // from the field as it was at that first tap.

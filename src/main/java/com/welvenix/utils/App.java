@@ -227,6 +227,7 @@ public class App extends Application {
         // The folder and bitmap helpers build their paths from this. Until it is set the value is
         // "", and those paths resolve from the filesystem root.
         APP_SD_CARD_PATH = context.getCacheDir().getAbsolutePath();
+        APP_FOLDER_FULLPATH = APP_SD_CARD_PATH + "/" + APP_FOLDERNAME;
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
