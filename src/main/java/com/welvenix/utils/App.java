@@ -52,6 +52,7 @@ import com.pushwoosh.function.Result;
 import com.pushwoosh.notification.PushwooshNotificationSettings;
 import com.welvenix.R;
 import com.welvenix.activity.ActDashboard;
+import com.welvenix.activity.sync.AuthenticatorService;
 import com.welvenix.api.ApiFunction;
 import com.welvenix.api.ApiService;
 import com.welvenix.api.model.DepartmentListModel;
@@ -245,6 +246,8 @@ public class App extends Application {
         AnalyticsTrackers.getInstance().get(AnalyticsTrackers.Target.APP);
 
         createNotificationChannel();
+
+        AuthenticatorService.requestSync(this);
 
         Places.initialize(getApplicationContext(), getString(R.string.fcm_LegacyServerKey));
         Places.createClient(this);
