@@ -1,0 +1,51 @@
+package com.welvenix;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welvenix.activity.ActDashboard;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start example, not a test of a job: starts the app as its users do, here under
+ * Robolectric, and prints the screen it reaches. Run with
+ * {@code mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        ActDashboard dashboard = Device.launch();
+        System.out.println("Server:   " + Device.server.baseUrl());
+        System.out.println("Activity: " + dashboard.getClass().getSimpleName());
+        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) System.out.println("Fragment: " + f.getClass().getSimpleName());
+        }
+        StringBuilder texts = new StringBuilder();
+        collectTexts(dashboard.getWindow().getDecorView(), texts);
+        System.out.println("Texts:    " + texts);
+    }
+
+    static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        Device.stopServer();
+    }
+}
