@@ -1,230 +1,142 @@
 package com.welvenix.bottomfragmentstack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
+import com.welvenix.Device;
+import com.welvenix.R;
+import com.welvenix.activity.ActDashboard;
+import com.welvenix.fragments.FragDoctorFavorite;
+import com.welvenix.fragments.FragEvents;
+import com.welvenix.fragments.FragFeedback;
+import com.welvenix.fragments.FragFeedbackSuccess;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab stacks, back and history, a replaced success screen, save/restore — through a plain host
- * activity wired to FragNavController the way the dashboard wires it.
+ * Tab navigation of the dashboard (job 4): one stack per bottom tab, push through a screen's
+ * mFragmentNavigation, back, reselect clearing a tab, back at a tab's root returning to the tab
+ * used before (popStrategy 1) and finally leaving, a success screen's back arrow, and save/restore.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FragNavControllerTest {
-    static final int CONTAINER = 0x7f0a7001;
 
-    public static class Screen extends BaseFragment {
-        static Screen named(String name) {
-            Screen screen = new Screen();
-            Bundle args = new Bundle();
-            args.putString("name", name);
-            screen.setArguments(args);
-            return screen;
-        }
+    private ActivityController<ActDashboard> controller;
 
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return new View(getContext());
-        }
-
-        String name() {
-            return getArguments().getString("name");
-        }
-    }
-
-    public static class Host extends FragmentActivity implements BaseFragment.FragmentNavigation,
-            FragNavController.TransactionListener, FragNavController.RootFragmentListener {
-        static int popStrategy;
-        FragNavController nav;
-        final List<String> heard = new ArrayList<>();
-        final List<Integer> roots = new ArrayList<>();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(CONTAINER);
-            setContentView(frame);
-            nav = FragNavController.newBuilder(savedInstanceState, getSupportFragmentManager(), CONTAINER)
-                    .transactionListener(this)
-                    .rootFragmentListener(this, 5)
-                    .popStrategy(popStrategy)
-                    .switchController(new FragNavSwitchController() {
-                        @Override
-                        public void switchTab(int index, FragNavTransactionOptions transactionOptions) {
-                            nav.switchTab(index);
-                        }
-                    })
-                    .defaultTransactionOptions(FragNavTransactionOptions.newBuilder().build())
-                    .build();
-        }
-
-        @Override
-        protected void onSaveInstanceState(Bundle outState) {
-            super.onSaveInstanceState(outState);
-            nav.onSaveInstanceState(outState);
-        }
-
-        @Override
-        public void pushFragment(Fragment fragment) {
-            nav.pushFragment(fragment);
-        }
-
-        @Override
-        public Fragment getRootFragment(int index) {
-            if (index > 3) throw new IllegalStateException();
-            roots.add(index);
-            return Screen.named("root" + index);
-        }
-
-        @Override
-        public void onTabTransaction(Fragment fragment, int index) {
-            heard.add("tab" + index);
-        }
-
-        @Override
-        public void onFragmentTransaction(Fragment fragment, FragNavController.TransactionType transactionType) {
-            heard.add(transactionType.name());
-        }
-    }
-
-    private ActivityController<Host> controller;
-
-    private Host start(int popStrategy) {
-        Host.popStrategy = popStrategy;
-        controller = Robolectric.buildActivity(Host.class).setup();
+    private ActDashboard launch() throws Exception {
+        Device.startServer();
+        Device.grantPermissions();
+        Device.createProviders();
+        controller = Robolectric.buildActivity(ActDashboard.class).setup();
+        Device.settle();
         return controller.get();
     }
 
-    /** The one screen in the container, after pending transactions ran; checks nothing else shows. */
-    private static String shown(FragmentActivity activity) {
+    /** The one top-level screen that shows, after pending transactions ran. */
+    private static Fragment shown(ActDashboard dashboard) {
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> shown = new ArrayList<>();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isDetached() && fragment.getView() != null) {
-                shown.add(((Screen) fragment).name());
-            }
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) shown.add(fragment);
         }
         assertEquals(shown.toString(), 1, shown.size());
         return shown.get(0);
     }
 
-    @Test
-    public void pushPopAndTabsKeepOneStackPerTab() {
-        Host host = start(0);
-        assertEquals("root0", shown(host));
-        Screen root = (Screen) host.getSupportFragmentManager().findFragmentById(CONTAINER);
-        assertSame(host, root.mFragmentNavigation);
-        assertTrue(host.nav.isRootFragment());
+    private static String shownName(ActDashboard dashboard) {
+        return shown(dashboard).getClass().getSimpleName();
+    }
 
-        root.mFragmentNavigation.pushFragment(Screen.named("a"));
-        host.pushFragment(Screen.named("b"));
-        assertEquals("b", shown(host));
-        assertFalse(host.nav.isRootFragment());
+    private static void tapTab(ActDashboard dashboard, int tabId) {
+        dashboard.findViewById(tabId).performClick();
+    }
 
-        host.nav.switchTab(2);
-        assertEquals("root2", shown(host));
-        host.pushFragment(Screen.named("c"));
-        host.nav.switchTab(0);
-        assertEquals("b", shown(host));
-
-        assertTrue(host.nav.popFragment());
-        assertEquals("a", shown(host));
-        host.nav.switchTab(2);
-        host.nav.clearStack();
-        assertEquals("root2", shown(host));
-        assertTrue(host.nav.isRootFragment());
-        assertFalse(host.nav.popFragment());   // current-tab history: back at a root leaves
-        assertEquals("root2", shown(host));
-
-        assertEquals("[0, 2]", host.roots.toString());
-        assertEquals("[tab0, PUSH, PUSH, tab2, PUSH, tab0, POP, tab2, POP]", host.heard.toString());
+    private static void push(ActDashboard dashboard, Fragment fragment) {
+        ((BaseFragment) shown(dashboard)).mFragmentNavigation.pushFragment(fragment);
     }
 
     @Test
-    public void uniqueHistoryGoesBackToTheTabUsedBefore() {
-        Host host = start(1);
-        host.pushFragment(Screen.named("a"));
-        host.nav.switchTab(1);
-        host.nav.switchTab(3);
-        host.pushFragment(Screen.named("d"));
+    public void tabsKeepTheirStacksAndBackWalksThem() throws Exception {
+        ActDashboard dashboard = launch();
+        assertEquals("FragHome", shownName(dashboard));
+        assertSame(dashboard, ((BaseFragment) shown(dashboard)).mFragmentNavigation);
 
-        assertTrue(host.nav.popFragment());
-        assertEquals("root3", shown(host));
-        assertTrue(host.nav.popFragment());
-        assertEquals("root1", shown(host));
-        assertTrue(host.nav.popFragment());
-        assertEquals("a", shown(host));
-        assertTrue(host.nav.popFragment());
-        assertEquals("root0", shown(host));
-        assertFalse(host.nav.popFragment());
+        push(dashboard, new FragEvents());
+        assertEquals("FragEvents", shownName(dashboard));
+        tapTab(dashboard, R.id.tab_search);
+        assertEquals("FragSearchDrptDoc", shownName(dashboard));
+        push(dashboard, new FragDoctorFavorite());
+        tapTab(dashboard, R.id.tab_home);
+        assertEquals("FragEvents", shownName(dashboard));   // home kept its stack
+        dashboard.onBackPressed();
+        assertEquals("FragHome", shownName(dashboard));
+
+        tapTab(dashboard, R.id.tab_search);
+        assertEquals("FragDoctorFavorite", shownName(dashboard));
+        tapTab(dashboard, R.id.tab_search);                 // reselect clears the tab
+        assertEquals("FragSearchDrptDoc", shownName(dashboard));
+
+        // A success screen replaces the container; its back arrow clears the tab to its root.
+        tapTab(dashboard, R.id.tab_menu);
+        push(dashboard, new FragFeedback());
+        dashboard.replaceFragment(new FragFeedbackSuccess());
+        Fragment success = shown(dashboard);
+        assertEquals("FragFeedbackSuccess", success.getClass().getSimpleName());
+        success.getView().findViewById(R.id.ivBack).performClick();
+        assertEquals("FragMenu", shownName(dashboard));
+        assertEquals(0, dashboard.getSupportFragmentManager().getBackStackEntryCount());
+
+        // Back at a root goes to the tab used before (the bar follows), then leaves the app.
+        dashboard.onBackPressed();
+        assertEquals("FragSearchDrptDoc", shownName(dashboard));
+        dashboard.onBackPressed();
+        assertEquals("FragHome", shownName(dashboard));
+        assertTrue(dashboard.findViewById(R.id.tab_home).isSelected());
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        dashboard.onBackPressed();
+        Intent left = shadowOf(dashboard).getNextStartedActivity();
+        assertTrue(left.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals("FragHome", shownName(dashboard));
     }
 
     @Test
-    public void successScreenThenClearStackShowsTheRoot() {
-        Host host = start(1);
-        host.pushFragment(Screen.named("form"));
-        host.pushFragment(Screen.named("form2"));
-        shown(host);
-        // What ActDashboard.replaceFragment does with a success screen.
-        host.getSupportFragmentManager().beginTransaction()
-                .replace(CONTAINER, Screen.named("success"))
-                .addToBackStack(Screen.class.getName())
-                .commit();
-        assertEquals("success", shown(host));
-
-        host.nav.clearStack();
-        assertEquals("root0", shown(host));
-        assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
-        assertTrue(host.nav.isRootFragment());
-        host.nav.switchTab(2);
-        host.nav.switchTab(0);
-        assertEquals("root0", shown(host));
-    }
-
-    @Test
-    public void stateSurvivesRecreation() {
-        Host host = start(1);
-        host.pushFragment(Screen.named("a"));
-        host.nav.switchTab(2);
-        host.pushFragment(Screen.named("c"));
-        shown(host);
+    public void stacksAndHistorySurviveRecreation() throws Exception {
+        ActDashboard dashboard = launch();
+        push(dashboard, new FragEvents());
+        tapTab(dashboard, R.id.tab_search);
+        push(dashboard, new FragDoctorFavorite());
+        shown(dashboard);
 
         controller.recreate();
-        host = controller.get();
-        assertEquals("c", shown(host));
-        assertTrue(host.roots.isEmpty());
+        dashboard = controller.get();
+        assertEquals("FragDoctorFavorite", shownName(dashboard));
+        dashboard.onBackPressed();
+        assertEquals("FragSearchDrptDoc", shownName(dashboard));
+        dashboard.onBackPressed();
+        assertEquals("FragEvents", shownName(dashboard));
+        assertTrue(dashboard.findViewById(R.id.tab_home).isSelected());
+        dashboard.onBackPressed();
+        assertEquals("FragHome", shownName(dashboard));
+    }
 
-        assertTrue(host.nav.popFragment());
-        assertEquals("root2", shown(host));
-        assertTrue(host.nav.popFragment());      // restored history: back to tab 0
-        assertEquals("a", shown(host));
-        assertTrue(host.nav.popFragment());
-        assertEquals("root0", shown(host));
-        assertFalse(host.nav.popFragment());
-        assertTrue(host.roots.isEmpty());
+    @After
+    public void tearDown() {
+        Device.stopServer();
     }
 }
