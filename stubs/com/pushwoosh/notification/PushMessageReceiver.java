@@ -4,7 +4,8 @@
 // android:name="com.pushwoosh.notification_service_extension" android:value="<class>"/>.
 // When onMessageReceived returns false, a notification is posted (title from "header", else the
 // app's name; text from "title"); opening it broadcasts to this receiver (declared in the app
-// manifest), which calls the extension's startActivityForPushMessage with the same message.
+// manifest with the action com.pushwoosh.OPEN_PUSH_MESSAGE), which calls the extension's
+// startActivityForPushMessage with the same message.
 package com.pushwoosh.notification;
 
 import android.app.NotificationChannel;
@@ -24,6 +25,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
     static final String META_EXTENSION = "com.pushwoosh.notification_service_extension";
     static final String CHANNEL_ID = "push_messages";
+    // The receiver's action in the manifest: opening a notification sends it to this receiver.
+    static final String ACTION_OPEN = "com.pushwoosh.OPEN_PUSH_MESSAGE";
     private static int sNextId = 1;
 
     /** A push message with this data arrives on the device. */
@@ -38,7 +41,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
         int id = PushwooshNotificationSettings.sMultiNotificationMode ? sNextId++ : 0;
-        Intent open = new Intent(context, PushMessageReceiver.class).putExtras(data);
+        Intent open = new Intent(ACTION_OPEN).setClass(context, PushMessageReceiver.class).putExtras(data);
         PendingIntent pending = PendingIntent.getBroadcast(context, id, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         ApplicationInfo app = context.getApplicationInfo();

@@ -1,14 +1,15 @@
 // Stand-in for Google's Places SDK (not served in a usable form by the Maven registry).
 // The place-picking screen: the user types a place name and taps "Select". The name is looked up
-// with the device's Geocoder; the first match comes back as a Place (only the asked-for fields
-// filled) in the result intent's Autocomplete.EXTRA_PLACE with RESULT_OK. When nothing matches,
-// the screen says so and stays open; back cancels.
+// with the device's Geocoder (its listener form from API 33); the first match comes back as a
+// Place (only the asked-for fields filled) in the result intent's Autocomplete.EXTRA_PLACE with
+// RESULT_OK. When nothing matches, the screen says so and stays open; back cancels.
 package com.google.android.libraries.places.widget;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -46,14 +47,41 @@ public class AutocompleteActivity extends Activity {
         setContentView(layout);
     }
 
-    private void pick(String name) {
-        List<Address> found;
-        try {
-            found = name.isEmpty() ? Collections.<Address>emptyList()
-                    : new Geocoder(this).getFromLocationName(name, 1);
-        } catch (Exception e) {
-            found = Collections.emptyList();
+    private void pick(final String name) {
+        if (name.isEmpty()) {
+            show(name, null);
+            return;
         }
+        Geocoder geocoder = new Geocoder(this);
+        if (Build.VERSION.SDK_INT >= 33) {
+            geocoder.getFromLocationName(name, 1, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(final List<Address> found) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            show(name, found);
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(String message) {
+                    onGeocode(null);
+                }
+            });
+        } else {
+            List<Address> found;
+            try {
+                found = geocoder.getFromLocationName(name, 1);
+            } catch (Exception e) {
+                found = null;
+            }
+            show(name, found);
+        }
+    }
+
+    private void show(String name, List<Address> found) {
         if (found == null || found.isEmpty()) {
             mQuery.setError("No place found");
             return;
