@@ -73,7 +73,9 @@ public class Prepare {
 
         Path config = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
-        Files.write(config, ("android_resource_apk=" + apk + "\n").getBytes(StandardCharsets.UTF_8));
+        // The manifest too, so that Robolectric registers its receivers, services and providers.
+        Files.write(config, ("android_resource_apk=" + apk + "\nandroid_merged_manifest="
+                + Paths.get("src/main/AndroidManifest.xml").toAbsolutePath() + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     /** aapt 1 reads neither {@code <id name=""/>} in values nor {@code @id/} references to ids not yet declared. */
