@@ -1,0 +1,74 @@
+package com.welvenix.healthtracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.ToggleButton;
+
+import com.welvenix.Device;
+import com.welvenix.R;
+import com.welvenix.activity.ActDashboard;
+import com.welvenix.fragments.FragTrackerWaterHome;
+import com.welvenix.fragments.FragWaterTrackerCalcu;
+import com.welvenix.utils.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+/** Job 27: the water tracker's repeating alarm fires AlarmReceiverWaterTracker. */
+@RunWith(RobolectricTestRunner.class)
+public class WaterReminderTest {
+
+    @Test
+    public void reminderShowsOnlyInsideWakeHoursAndOpensTheWaterTracker() throws Exception {
+        ActDashboard dashboard = Device.launch();
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        boolean morning = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12;
+        saveSettingsAndFireAlarm(dashboard, morning ? "12:00 PM" : "12:01 AM", morning ? "11:59 PM" : "11:59 AM");
+        assertEquals(0, shadowOf(notifications).size());
+
+        saveSettingsAndFireAlarm(dashboard, "12:01 AM", "11:59 PM");
+        assertEquals(1, shadowOf(notifications).size());
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(App.CHANNEL_1_ID, reminder.getChannelId());
+
+        reminder.contentIntent.send();
+        ActDashboard opened = Robolectric.buildActivity(ActDashboard.class, shadowOf(dashboard.getApplication()).getNextStartedActivity()).setup().get();
+        Device.settle();
+        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragTrackerWaterHome);
+    }
+
+    /** The user saves the reminder in the water tracker's settings; then the device fires the alarm. */
+    static void saveSettingsAndFireAlarm(ActDashboard dashboard, String wakeUp, String sleep) throws Exception {
+        FragWaterTrackerCalcu settings = new FragWaterTrackerCalcu();
+        dashboard.pushFragment(settings);
+        Device.settle();
+        settings.tv_fullwakeuptime.setText(wakeUp);
+        settings.tv_fullsleeptime.setText(sleep);
+        settings.tv_weight.setText("60 - 65 KGs");
+        ((ToggleButton) settings.getView().findViewById(R.id.remindertoggle)).setChecked(true);
+        settings.txt_save.performClick();
+        Device.settle();
+        AlarmManager alarms = (AlarmManager) dashboard.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        Device.settle();
+    }
+
+    @After
+    public void tearDown() {
+        Device.stopServer();
+    }
+}
