@@ -29,6 +29,15 @@ public final class Device {
 
     public static HospitalServer server;
 
+    // On a device Retrofit calls back on the main thread; it tells a device by the VM's name,
+    // which it reads once. OkHttp reads the name too, later, and must see the real one.
+    static {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
+    }
+
     /** Starts the server's replacement on a free port of this machine and points the app at it. */
     public static HospitalServer startServer() {
         server = HospitalServer.start(0);
