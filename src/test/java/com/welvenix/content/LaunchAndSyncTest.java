@@ -1,0 +1,130 @@
+package com.welvenix.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.content.ContentResolver;
+import android.provider.Settings;
+
+import com.welvenix.Device;
+import com.welvenix.R;
+import com.welvenix.activity.ActDashboard;
+import com.welvenix.activity.sync.AuthenticatorService;
+import com.welvenix.api.model.DoctorModel;
+import com.welvenix.api.model.NewsModel;
+import com.welvenix.fragments.FragHome;
+import com.welvenix.utils.App;
+import com.welvenix.utils.DatabaseHelper;
+import com.welvenix.utils.PreferencesKeys;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** Jobs 1 (launch) and 2 (content sync), and the rules of the sync. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchAndSyncTest {
+
+    ActDashboard dashboard;
+    DatabaseHelper db;
+
+    @Before
+    public void setUp() throws Exception {
+        dashboard = Screens.launch();
+        db = new DatabaseHelper(dashboard);
+    }
+
+    @After
+    public void tearDown() {
+        Device.stopServer();
+    }
+
+    static String pref(String key) {
+        return App.sharePrefrences.getStringPref(key);
+    }
+
+    @Test
+    public void launchShowsHomeWithDeviceIdBundledDatabaseAndSync() {
+        Screens.shown(dashboard, FragHome.class);
+        assertTrue(dashboard.findViewById(R.id.tab_home).isSelected());
+
+        assertEquals(Settings.Secure.getString(dashboard.getContentResolver(), Settings.Secure.ANDROID_ID), pref(PreferencesKeys.strDeviceIdUniqu));
+        assertEquals("1", pref(PreferencesKeys.strDeleteDB));
+        assertTrue(new File(App.DATABASE_FOLDER_FULLPATH).exists());
+        Account account = new Account(dashboard.getString(R.string.app_name), AuthenticatorService.ACCOUNT_TYPE);
+        assertTrue(ContentResolver.isSyncActive(account, AuthenticatorService.AUTHORITY));
+        // The sync went out with the seeded first sync time and its reply came back.
+        assertNotEquals("2019-08-01 16:14:31", pref(PreferencesKeys.strSyncTime));
+    }
+
+    @Test
+    public void syncStoresTotalsTimeAndRowsAndPrunesWhatTheServerNoLongerHas() {
+        assertTrue(pref(PreferencesKeys.strSyncTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(5, App.sharePrefrences.getIntPref(PreferencesKeys.strTotalDoctor));
+        assertEquals(4, App.sharePrefrences.getIntPref(PreferencesKeys.strTotalDepartment));
+        assertEquals(3, App.sharePrefrences.getIntPref(PreferencesKeys.strTotalNews));
+        assertEquals(2, App.sharePrefrences.getIntPref(PreferencesKeys.strTotalEvents));
+        assertEquals(3, App.sharePrefrences.getIntPref(PreferencesKeys.strTotalHealtTips));
+        assertEquals(2, App.sharePrefrences.getIntPref(PreferencesKeys.strTotalVirtualTour));
+        assertEquals(5, db.getTotalDoctor());
+        assertEquals(4, db.getTotalDept());
+        assertEquals(3, db.getTotalNews());
+        assertEquals(2, db.getTotalEvents());
+        assertEquals(3, db.getTotalHealthTips());
+        assertEquals(2, db.getTotalVirtualTour());
+        assertTrue(db.getPhoneDirModel().desc.contains("tel:"));
+
+        // Rows the server no longer has (not in its available_* lists) go at the next sync.
+        NewsModel news = new NewsModel();
+        news.newsid = "99";
+        news.title = "Withdrawn";
+        db.dbInsertNews(news);
+        DoctorModel doctor = new DoctorModel();
+        doctor.docid = "99";
+        db.dbInsertDoctor(doctor);
+        db.dbInsertDocDeprt("99", "1");
+        assertEquals(4, db.getTotalNews());
+
+        dashboard.apiSync();
+        Device.settle();
+        assertEquals(3, db.getTotalNews());
+        assertEquals(5, db.getTotalDoctor());
+        assertEquals(0, db.dbGetDocInDeprt("1").stream().filter(d -> "99".equals(d.docid)).count());
+    }
+
+    @Test
+    public void aLaterSyncSendsItsSyncTimeAndGetsOnlyNewerRows() {
+        String first = pref(PreferencesKeys.strSyncTime);
+        db.dbDeleteNotAvailable_NewsID("1,2");
+        assertEquals(2, db.getTotalNews());
+
+        dashboard.apiSync();
+        Device.settle();
+        // Nothing changed on the server since the first sync: news 3 does not come back.
+        assertEquals(2, db.getTotalNews());
+        assertTrue(pref(PreferencesKeys.strSyncTime).compareTo(first) >= 0);
+    }
+
+    @Test
+    public void syncWithoutNetworkSaysSoAndWithoutDeviceIdSendsNothing() {
+        Screens.network(false);
+        dashboard.apiSync();
+        assertEquals(dashboard.getString(R.string.errNoInternetConnection), Screens.snackbar(dashboard));
+
+        Screens.network(true);
+        App.sharePrefrences.setPref(PreferencesKeys.strDeviceIdUniqu, "");
+        App.sharePrefrences.setPref(PreferencesKeys.strSyncTime, "");
+        db.dbDeleteNotAvailable_NewsID("1");
+        dashboard.apiSync();
+        Device.settle();
+        assertEquals(1, db.getTotalNews());
+        assertEquals("", pref(PreferencesKeys.strSyncTime));
+    }
+}

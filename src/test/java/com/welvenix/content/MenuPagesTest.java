@@ -1,0 +1,103 @@
+package com.welvenix.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.welvenix.Device;
+import com.welvenix.R;
+import com.welvenix.activity.ActDashboard;
+import com.welvenix.fragments.FragAboutApp;
+import com.welvenix.fragments.FragHealthCheckups;
+import com.welvenix.fragments.FragOnlinePayment;
+import com.welvenix.fragments.FragPhoneDirectory;
+import com.welvenix.utils.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 29 (phone directory), 30 (about app) and 32 (online payment, health check-ups, privacy policy). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MenuPagesTest {
+
+    ActDashboard dashboard;
+
+    @Before
+    public void setUp() throws Exception {
+        dashboard = Screens.launch();
+    }
+
+    @After
+    public void tearDown() {
+        Device.stopServer();
+    }
+
+    WebView web() {
+        return (WebView) Screens.shown(dashboard).getView().findViewById(R.id.webview);
+    }
+
+    String page() {
+        return shadowOf(web()).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void phoneDirectoryShowsItsPageAndTelLinksDial() {
+        Screens.openMenu(dashboard, "Phone Directory");
+        Screens.shown(dashboard, FragPhoneDirectory.class);
+        assertTrue(page().contains("tel:+910000000002"));
+
+        // The user taps a number in the page.
+        assertTrue(shadowOf(web()).getWebViewClient().shouldOverrideUrlLoading(web(), "tel:+910000000002"));
+        Intent dial = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+910000000002", dial.getDataString());
+    }
+
+    @Test
+    public void aboutAppShowsTheVersionAndTheText() throws Exception {
+        Screens.openMenu(dashboard, "About App");
+        Screens.shown(dashboard, FragAboutApp.class);
+        String version = dashboard.getPackageManager().getPackageInfo(dashboard.getPackageName(), 0).versionName;
+        assertTrue(page().contains("App Version : " + version));
+        assertTrue(page().contains("Find doctors, book appointments"));
+    }
+
+    @Test
+    public void paymentAndCheckupPagesLoadAndPrivacyPolicyOpensTheBrowser() {
+        Screens.openMenu(dashboard, "Online Payment");
+        Screens.shown(dashboard, FragOnlinePayment.class);
+        assertEquals("https://www.care-portal.example/?controller=payment_details&mode=mobile", shadowOf(web()).getLastLoadedUrl());
+
+        Screens.openMenu(dashboard, "Buy Health Checkups Online");
+        Screens.shown(dashboard, FragHealthCheckups.class);
+        assertEquals("https://www.clinic.example/?controller=packages&mode=mobile", shadowOf(web()).getLastLoadedUrl());
+
+        Screens.openMenu(dashboard, "Privacy Policy");
+        Intent browser = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.clinic-portal.example/privacy-policy/", browser.getDataString());
+    }
+
+    @Test
+    public void pagesMissingFromTheDatabaseAreFetchedAndKept() {
+        DatabaseHelper db = new DatabaseHelper(dashboard);
+        db.getWritableDatabase().delete("tbl_phonedir", null, null);
+        db.getWritableDatabase().delete("tbl_aboutapp", null, null);
+
+        Screens.openMenu(dashboard, "Phone Directory");
+        assertTrue(page().contains("tel:+910000000001"));
+        assertTrue(db.getPhoneDirModel().desc.contains("tel:+910000000001"));
+
+        Screens.openMenu(dashboard, "About App");
+        assertTrue(page().contains("Find doctors, book appointments"));
+        assertEquals("About this app", db.getAboutAppModel().title);
+    }
+}

@@ -1,0 +1,122 @@
+package com.welvenix.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welvenix.Device;
+import com.welvenix.R;
+import com.welvenix.activity.ActDashboard;
+import com.welvenix.fragments.FragCommonDetails;
+import com.welvenix.fragments.FragEvents;
+import com.welvenix.fragments.FragHealthTips;
+import com.welvenix.fragments.FragHome;
+import com.welvenix.fragments.FragNews;
+import com.welvenix.utils.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Jobs 20 (news), 21 (events) and 22 (health tips): lists, home pagers and FragCommonDetails. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class NewsEventsTipsTest {
+
+    ActDashboard dashboard;
+    DatabaseHelper db;
+
+    @Before
+    public void setUp() throws Exception {
+        dashboard = Screens.launch();
+        db = new DatabaseHelper(dashboard);
+    }
+
+    @After
+    public void tearDown() {
+        Device.stopServer();
+    }
+
+    String detailsTitle() {
+        return ((TextView) Screens.shown(dashboard, FragCommonDetails.class).getView().findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    static int rows(View screen, int list) {
+        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void newsFromTheMenuOpensDetailsThatShareWithThePicture() {
+        Screens.openMenu(dashboard, "News");
+        View news = Screens.shown(dashboard, FragNews.class).getView();
+        assertEquals(3, rows(news, R.id.recyclerNews));
+
+        Screens.tap(news, "Free eye check-up week", R.id.cardNews);
+        assertEquals("Free eye check-up week", detailsTitle());
+        Screens.shown(dashboard).getView().findViewById(R.id.ivShare).performClick();
+        Device.settle();
+        Intent share = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Free eye check-up week"));
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void eventsFromTheMenuOpenDetailsWithTheirImagePager() {
+        Screens.openMenu(dashboard, "Events");
+        View events = Screens.shown(dashboard, FragEvents.class).getView();
+        assertEquals(2, rows(events, R.id.recyclerEvents));
+
+        Screens.tap(events, "Blood donation camp", R.id.cardEvents);
+        assertEquals("Blood donation camp", detailsTitle());
+        View details = Screens.shown(dashboard).getView();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.rlViewpager).getVisibility());
+        assertEquals(2, ((ViewPager) details.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void healthTipsFromTheMenuAndTheHomePagersOpenDetails() {
+        View home = Screens.shown(dashboard, FragHome.class).getView();
+        Screens.tap(home.findViewById(R.id.pagerHealthtip), "Drink enough water", R.id.ivImgHealthTips);
+        assertEquals("Drink enough water", detailsTitle());
+        dashboard.onBackPressed();
+        Screens.tap(Screens.shown(dashboard, FragHome.class).getView().findViewById(R.id.pagerNews),
+                "New cardiac catheterisation lab opens", R.id.rlLayMain);
+        assertEquals("New cardiac catheterisation lab opens", detailsTitle());
+
+        Screens.openMenu(dashboard, "Health Tips");
+        View tips = Screens.shown(dashboard, FragHealthTips.class).getView();
+        assertEquals(3, rows(tips, R.id.recyclerHealthTip));
+        Screens.tap(tips, "Sleep well", R.id.llMainlay);
+        assertEquals("Sleep well", detailsTitle());
+    }
+
+    @Test
+    public void listsShortOfTheirTotalAreFetchedAgainExceptEventsWhichSayNoRecord() {
+        db.dbDeleteNotAvailable_EventID("2");
+        db.dbDeleteNotAvailable_NewsID("1");
+        db.dbDeleteNotAvailable_HealthTipID("1");
+
+        Screens.openMenu(dashboard, "Events");
+        assertEquals(View.VISIBLE, Screens.shown(dashboard, FragEvents.class).getView().findViewById(R.id.tvNoRecordFound).getVisibility());
+
+        Screens.openMenu(dashboard, "News");
+        assertEquals(3, rows(Screens.shown(dashboard, FragNews.class).getView(), R.id.recyclerNews));
+        assertEquals(3, db.getTotalNews());
+
+        Screens.openMenu(dashboard, "Health Tips");
+        assertEquals(3, rows(Screens.shown(dashboard, FragHealthTips.class).getView(), R.id.recyclerHealthTip));
+        assertEquals(3, db.getTotalHealthTips());
+    }
+}
