@@ -1,6 +1,7 @@
 // Stand-in for the Pushwoosh push SDK (not served by the Maven registry).
-// There is no push server here, so registering always answers with a failure through the
-// callback. Incoming messages enter through notification.PushMessageReceiver.deliver.
+// Registering answers, through the callback, with this device's push token (as the push service
+// does once the device is registered). Incoming messages enter through
+// notification.PushMessageReceiver.deliver.
 package com.pushwoosh;
 
 import com.pushwoosh.exception.RegisterForPushNotificationsException;
@@ -16,7 +17,6 @@ public class Pushwoosh {
     }
 
     public void registerForPushNotifications(Callback<String, RegisterForPushNotificationsException> callback) {
-        callback.process(Result.<String, RegisterForPushNotificationsException>fromException(
-                new RegisterForPushNotificationsException("No push service is reachable from this build")));
+        callback.process(Result.<String, RegisterForPushNotificationsException>fromData("stand-in-push-token"));
     }
 }

@@ -12,8 +12,8 @@ public class Result<T, E extends Exception> {
         mException = exception;
     }
 
-    public static <T, E extends Exception> Result<T, E> fromException(E exception) {
-        return new Result<>(null, exception);
+    public static <T, E extends Exception> Result<T, E> fromData(T data) {
+        return new Result<>(data, null);
     }
 
     public boolean isSuccess() {
