@@ -122,6 +122,8 @@ public class FragCommonDetails extends BaseFragment {
      * Fixed name, so every share reuses and overwrites the same cache file.
      */
     String strPathOfImgSaved = "sharing.jpg";
+    // Picasso holds a Target only weakly: the share's target lives here until its bitmap arrives.
+    Target target;
     private Timer mTimer1;
     private TimerTask mTt1;
     /**
@@ -690,7 +692,7 @@ public class FragCommonDetails extends BaseFragment {
                             // Picasso delivers the bitmap asynchronously. On success it is written
                             // to the cache and shared along with the text. onBitmapFailed does
                             // nothing, so a failed image load opens no share sheet.
-                            Target target = new Target() {
+                            target = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     if (bitmap != null) {
