@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.content.ContentResolver;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 
 import com.welvenix.Device;
@@ -37,6 +39,12 @@ public class LaunchAndSyncTest {
 
     @Before
     public void setUp() throws Exception {
+        // Whatever lies at the database's place before the first launch, the bundled file replaces.
+        File file = RuntimeEnvironment.getApplication().getDatabasePath(App.DB_NAME);
+        file.getParentFile().mkdirs();
+        SQLiteDatabase stale = SQLiteDatabase.openOrCreateDatabase(file, null);
+        stale.execSQL("CREATE TABLE stale (x TEXT)");
+        stale.close();
         dashboard = Screens.launch();
         db = new DatabaseHelper(dashboard);
     }
@@ -57,7 +65,7 @@ public class LaunchAndSyncTest {
 
         assertEquals(Settings.Secure.getString(dashboard.getContentResolver(), Settings.Secure.ANDROID_ID), pref(PreferencesKeys.strDeviceIdUniqu));
         assertEquals("1", pref(PreferencesKeys.strDeleteDB));
-        assertTrue(new File(App.DATABASE_FOLDER_FULLPATH).exists());
+        assertEquals(0, DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "sqlite_master", "name = ?", new String[]{"stale"}));
         Account account = new Account(dashboard.getString(R.string.app_name), AuthenticatorService.ACCOUNT_TYPE);
         assertTrue(ContentResolver.isSyncActive(account, AuthenticatorService.AUTHORITY));
         // The sync went out with the seeded first sync time and its reply came back.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.Picasso;
 import com.welvenix.Device;
 import com.welvenix.R;
 import com.welvenix.activity.ActDashboard;
@@ -64,7 +65,11 @@ public class NewsEventsTipsTest {
 
         Screens.tap(news, "Free eye check-up week", R.id.cardNews);
         assertEquals("Free eye check-up week", detailsTitle());
+        // The picture has left memory (the device trimmed it): share waits for it to load again,
+        // and a garbage collection meanwhile must not lose the share.
+        Picasso.get().invalidate(db.getAllNews().stream().filter(n -> "2".equals(n.newsid)).findFirst().get().image);
         Screens.shown(dashboard).getView().findViewById(R.id.ivShare).performClick();
+        System.gc();
         Device.settle();
         Intent share = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
