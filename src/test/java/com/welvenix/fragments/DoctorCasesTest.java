@@ -1,0 +1,55 @@
+package com.welvenix.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welvenix.Device;
+import com.welvenix.activity.ActDashboard;
+import com.welvenix.api.model.DoctorModel;
+import com.welvenix.utils.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 15: a doctor's profile shows the breakthrough cases in the stethoscope card. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorCasesTest {
+
+    @Test
+    public void doctorProfileShowsItsCases() throws Exception {
+        // The device's id, without which the launch sends no sync and no doctor is stored.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-15");
+        ActDashboard dashboard = Device.launch();
+        DoctorModel doctor = App.dbHelper.getDoctorByID("1");
+        doctor.breakthrough = "<p>First keyhole valve repair in the city</p>";
+        FragDoctorDetails profile = FragDoctorDetails.newInstance(doctor);
+        dashboard.pushFragment(profile);
+        Device.settle();
+
+        assertEquals(View.VISIBLE, profile.cardDocStethoscope.getVisibility());
+        profile.cardDocStethoscope.performClick();
+        Device.settle();
+        assertTrue(texts(profile.recyclerViewDetails).contains("[CASES]"));
+    }
+
+    static String texts(View view) {
+        String s = view instanceof TextView && view.isShown() ? "[" + ((TextView) view).getText() + "]" : "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return s;
+    }
+
+    @After
+    public void tearDown() {
+        Device.stopServer();
+    }
+}

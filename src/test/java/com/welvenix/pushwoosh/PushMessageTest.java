@@ -1,0 +1,77 @@
+package com.welvenix.pushwoosh;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.pushwoosh.notification.PushMessageReceiver;
+import com.welvenix.Device;
+import com.welvenix.R;
+import com.welvenix.activity.ActDashboard;
+import com.welvenix.fragments.FragCommonDetails;
+import com.welvenix.utils.App;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 24: a push message, once opened, starts ActDashboard on the health tip it names. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    @Test
+    public void openedHealthTipPushShowsThatTip() throws Exception {
+        Device.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle data = new Bundle();
+        data.putString("type", "1");
+        data.putString("nid", "2");
+        data.putString("title", "A new health tip");
+        PushMessageReceiver.deliver(app, data);
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification push = shadowOf(notifications).getAllNotifications().get(0);
+        push.contentIntent.send();
+        Device.settle();
+
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedActivity();
+        } while (!started.getComponent().getClassName().equals(ActDashboard.class.getName()));
+        ActDashboard dashboard = Robolectric.buildActivity(ActDashboard.class, started).setup().get();
+        Device.settle();
+
+        Fragment shown = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(shown instanceof FragCommonDetails);
+        assertTrue(texts(shown.getView()).contains("[Walk every day]"));
+    }
+
+    static String texts(View view) {
+        String s = view instanceof TextView && view.isShown() ? "[" + ((TextView) view).getText() + "]" : "";
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return s;
+    }
+
+    @After
+    public void tearDown() {
+        // Opening the push cleared it for the splash screen; a new process starts with it set.
+        App.showDashboardActivity = true;
+        Device.stopServer();
+    }
+}
