@@ -24,7 +24,6 @@ import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragDoctorDetails;
 import com.welvenix.fragments.FragDoctorFavorite;
 import com.welvenix.utils.App;
-import com.welvenix.utils.PreferencesKeys;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +84,10 @@ public class DoctorTest {
         assertTrue(ContactsApp.rows.toString(), ContactsApp.has(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, "Asha Menon"));
         assertTrue(ContactsApp.has(ContactsContract.CommonDataKinds.Phone.NUMBER, "+910000000101"));
         assertTrue(Ui.seen.contains(App.getInstance().getString(R.string.strContactSaved)));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Ui.tap(profile.findViewById(R.id.ivSaveContact1));
+        assertEquals("accepted once, not asked again", dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(2, ContactsApp.count(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, "Asha Menon"));
 
         View heart = profile.findViewById(R.id.ivTintFav);
         Ui.tap(heart);
@@ -97,6 +100,11 @@ public class DoctorTest {
 
     @Test
     public void favouriteDoctorsListsTheDoctorsMarkedFavourite() {
+        Ui.tap(dashboard.findViewById(R.id.tab_menu));
+        Ui.tap(Ui.screen(dashboard), "Favourite Doctors");
+        assertEquals(View.VISIBLE, Ui.top(dashboard).getView().findViewById(R.id.tvNoRecordFound).getVisibility());
+        Ui.tap(Ui.top(dashboard).getView().findViewById(R.id.ivBack));
+
         Ui.tap(openProfile("Dr. Neha Joshi").getView().findViewById(R.id.ivTintFav));
 
         Ui.tap(dashboard.findViewById(R.id.tab_menu));
@@ -111,28 +119,18 @@ public class DoctorTest {
         assertTrue(Ui.top(dashboard).getView().findViewById(R.id.ivTintFav).isSelected());
     }
 
-    @Test
-    public void noFavouritesShowsNoRecordAndAnAcceptedContactSaveIsNotAskedAgain() {
-        Ui.tap(dashboard.findViewById(R.id.tab_menu));
-        Ui.tap(Ui.screen(dashboard), "Favourite Doctors");
-        assertEquals(View.VISIBLE, Ui.top(dashboard).getView().findViewById(R.id.tvNoRecordFound).getVisibility());
-
-        App.sharePrefrences.setPref(PreferencesKeys.strSaveDocContact, "1");
-        Ui.tap(dashboard.findViewById(R.id.tab_search));
-        Ui.tap(Ui.screen(dashboard), "Dr. Ravi Kulkarni");
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        Ui.tap(Ui.top(dashboard).getView().findViewById(R.id.ivSaveContact1));
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-        assertTrue(ContactsApp.has(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, "Ravi Kulkarni"));
-    }
-
     /** The device's contacts app: keeps the rows the batch inserts. */
     public static class ContactsApp extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
 
         static boolean has(String column, String value) {
-            for (ContentValues row : rows) if (value.equals(row.getAsString(column))) return true;
-            return false;
+            return count(column, value) > 0;
+        }
+
+        static int count(String column, String value) {
+            int n = 0;
+            for (ContentValues row : rows) if (value.equals(row.getAsString(column))) n++;
+            return n;
         }
 
         @Override
