@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -131,7 +132,7 @@ public class MedicineTrackerTest {
     }
 
     @Test
-    public void timesAndDaysAreKeptOnEditAndARemovedTimeIsDropped() throws Exception {
+    public void cameraPhotoIsKeptAndTimesAndDaysAreKeptOnEditAndARemovedTimeIsDropped() throws Exception {
         Ui.tap(Ui.screen(dashboard), "Medicine Tracker");
         Ui.tap(view().findViewById(R.id.cardAddMedicine));
         permissionScreen();
@@ -146,7 +147,9 @@ public class MedicineTrackerTest {
         Ui.tap(Ui.dialog(), "Every Day");
         Ui.tap(view().findViewById(R.id.cardSubmit));
         assertEquals("Everyday", text(R.id.tvSelectedDays));
+        takePhotoWithCamera();
         Ui.tap(view().findViewById(R.id.cardSubmit));
+        assertTrue(new File(db.getMedicineTracker().get(0).image).length() > 0);
 
         Ui.tap(view(), "Cough syrup");
         Ui.tap(view().findViewById(R.id.cardSave));
@@ -211,16 +214,37 @@ public class MedicineTrackerTest {
      * screen (CropImage's stand-in) runs on it and its result goes back to the app.
      */
     void choosePhotoFromGallery() throws Exception {
+        ShadowActivity.IntentForResult gallery = photoSource("Pick from Gallery");
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        File picture = picture(new File(dashboard.getCacheDir(), "gallery.png"));
+        shadowOf(dashboard).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        crop();
+    }
+
+    /** As above, from the camera: it writes its picture where the app asked and answers OK. */
+    void takePhotoWithCamera() throws Exception {
+        ShadowActivity.IntentForResult camera = photoSource("Click from Camera");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(dashboard).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        crop();
+    }
+
+    ShadowActivity.IntentForResult photoSource(String choice) {
         Ui.tap(view().findViewById(R.id.ivMedicineImg));
         permissionScreen();
-        Ui.tap(Ui.dialog(), "Pick from Gallery");
-        ShadowActivity.IntentForResult gallery = shadowOf(dashboard).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-        File picture = new File(dashboard.getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
+        Ui.tap(Ui.dialog(), choice);
+        return shadowOf(dashboard).getNextStartedActivityForResult();
+    }
+
+    static File picture(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(dashboard).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return file;
+    }
+
+    void crop() {
         Ui.settle();
 
         ShadowActivity.IntentForResult cropping = shadowOf(dashboard).getNextStartedActivityForResult();

@@ -57,6 +57,7 @@ public class WaterTrackerTest {
 
         openWaterTracker();
         assertTrue(Ui.top(dashboard) instanceof FragWaterTrackerCalcu);
+        ((Spinner) view().findViewById(R.id.spn_remainder)).setSelection(2);
         saveWeight(4);
         assertEquals("60 - 65 KGs", App.sharePrefrences.getStringPref(App.Sh_Weight));
         assertTrue(Ui.top(dashboard) instanceof FragTrackerWaterHome);
@@ -83,6 +84,7 @@ public class WaterTrackerTest {
         assertTrue(Ui.top(dashboard) instanceof FragTrackerWaterHome);
         Ui.tap(view().findViewById(R.id.ivsetting));
         assertEquals("60 - 65 KGs", text(R.id.tv_weight));
+        assertEquals("every 2 hour", text(R.id.tv_remainder));
     }
 
     @Test
