@@ -38,8 +38,10 @@ final class Screens {
     }
 
     /**
-     * Device.launch, with the device's data folder where the app installs its bundled database
-     * (App.DATABASE_FOLDER_FULLPATH is /data/data/... on a device, elsewhere under Robolectric).
+     * Device.launch, with three more parts of a device that Robolectric lacks: Android's VM name,
+     * a device id (ANDROID_ID is unset here, and the app syncs only with one), and the data folder
+     * where the app installs its bundled database (App.DATABASE_FOLDER_FULLPATH is /data/data/...
+     * on a device, elsewhere under Robolectric).
      */
     static ActDashboard launch() throws Exception {
         // Retrofit 2.9 delivers replies on the main looper only on Android ("Dalvik"); on the
