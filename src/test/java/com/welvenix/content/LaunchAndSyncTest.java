@@ -3,13 +3,17 @@ package com.welvenix.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 
+import com.karumi.dexter.DexterActivity;
 import com.welvenix.Device;
 import com.welvenix.R;
 import com.welvenix.activity.ActDashboard;
@@ -25,10 +29,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** Jobs 1 (launch) and 2 (content sync), and the rules of the sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +141,24 @@ public class LaunchAndSyncTest {
         Device.settle();
         assertEquals(1, db.getTotalNews());
         assertEquals("", pref(PreferencesKeys.strSyncTime));
+    }
+
+    @Test
+    public void deniedPermissionsCloseTheAppWithoutADeviceId() {
+        App.sharePrefrences.setPref(PreferencesKeys.strDeviceIdUniqu, "");
+        String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        ActDashboard again = Screens.reopen();
+
+        // The user answers Dexter's permission screen with "deny".
+        DexterActivity ask = Robolectric.buildActivity(DexterActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        Device.settle();
+
+        assertTrue(again.isFinishing());
+        assertEquals("", pref(PreferencesKeys.strDeviceIdUniqu));
     }
 }
