@@ -6,16 +6,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.squareup.picasso.PicassoProvider;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.activity.ActSplash;
 import com.welvenix.activity.sync.DataContentProvider;
 import com.welvenix.api.ApiFunction;
+import com.welvenix.utils.App;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 import server.HospitalServer;
@@ -63,9 +66,23 @@ public final class Device {
         Robolectric.setupContentProvider(DataContentProvider.class, "com.welvenix.sync");
     }
 
+    /**
+     * Gives the device what Robolectric lacks: an id (ANDROID_ID, unset here; the app syncs only
+     * with one) and the data folder where the app installs its bundled database
+     * (App.DATABASE_FOLDER_FULLPATH names /data/data/... as on a device).
+     */
+    public static void setUpDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device-1");
+        File db = app.getDatabasePath(App.DB_NAME);
+        db.getParentFile().mkdirs();
+        App.DATABASE_FOLDER_FULLPATH = db.getPath();
+    }
+
     /** Starts the server, grants permissions, creates providers and launches the app from ActSplash. */
     public static ActDashboard launch() throws Exception {
         startServer();
+        setUpDevice();
         grantPermissions();
         createProviders();
         ActSplash splash = Robolectric.buildActivity(ActSplash.class).setup().get();

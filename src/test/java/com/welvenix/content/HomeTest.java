@@ -29,7 +29,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        db = new DatabaseHelper(Screens.launch());
+        db = new DatabaseHelper(Device.launch());
     }
 
     @After

@@ -52,7 +52,7 @@ public class LaunchAndSyncTest {
         SQLiteDatabase stale = SQLiteDatabase.openOrCreateDatabase(file, null);
         stale.execSQL("CREATE TABLE stale (x TEXT)");
         stale.close();
-        dashboard = Screens.launch();
+        dashboard = Device.launch();
         db = new DatabaseHelper(dashboard);
     }
 

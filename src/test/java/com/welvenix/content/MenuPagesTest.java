@@ -32,7 +32,7 @@ public class MenuPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        dashboard = Screens.launch();
+        dashboard = Device.launch();
     }
 
     @After

@@ -40,7 +40,7 @@ public class NewsEventsTipsTest {
 
     @Before
     public void setUp() throws Exception {
-        dashboard = Screens.launch();
+        dashboard = Device.launch();
         db = new DatabaseHelper(dashboard);
     }
 

@@ -39,7 +39,7 @@ public class NotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        dashboard = Screens.launch();
+        dashboard = Device.launch();
         db = new DatabaseHelper(dashboard);
     }
 

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvenix.Device;
 import com.welvenix.R;
 import com.welvenix.activity.ActDashboard;
-import com.welvenix.utils.App;
 import com.welvenix.utils.TempData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,23 +32,6 @@ import java.util.List;
 final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * Device.launch, with three more parts of a device that Robolectric lacks: Android's VM name,
-     * a device id (ANDROID_ID is unset here, and the app syncs only with one), and the data folder
-     * where the app installs its bundled database (App.DATABASE_FOLDER_FULLPATH is /data/data/...
-     * on a device, elsewhere under Robolectric).
-     */
-    static ActDashboard launch() throws Exception {
-        // Retrofit 2.9 delivers replies on the main looper only on Android ("Dalvik"); on the
-        // JVM it calls back on OkHttp's threads, which a device never does.
-        System.setProperty("java.vm.name", "Dalvik");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-device-1");
-        File db = RuntimeEnvironment.getApplication().getDatabasePath(App.DB_NAME);
-        db.getParentFile().mkdirs();
-        App.DATABASE_FOLDER_FULLPATH = db.getPath();
-        return Device.launch();
     }
 
     /** The app opened again (a new dashboard), its replies delivered. */

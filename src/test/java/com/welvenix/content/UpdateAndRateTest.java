@@ -34,7 +34,7 @@ public class UpdateAndRateTest {
 
     @Test
     public void everyActivityChecksTheVersionDocumentAndHearsTheAnswer() throws Exception {
-        Screens.launch();
+        Device.launch();
         // BaseActivity's fixed document address is not reachable here, so the answer that comes
         // back to its listener, once for the splash and once for the dashboard, is the error.
         long answers = ShadowLog.getLogsForTag("BaseActivity").stream().filter(l -> "onError".equals(l.msg)).count();
@@ -47,7 +47,7 @@ public class UpdateAndRateTest {
         Field singleton = AppRate.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
-        Screens.launch();
+        Device.launch();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         // A day later (the rater keeps the first launch's date in its preferences).

@@ -3,7 +3,6 @@ package com.welvenix.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 15: a doctor's profile shows the breakthrough cases in the stethoscope card. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +23,6 @@ public class DoctorCasesTest {
 
     @Test
     public void doctorProfileShowsItsCases() throws Exception {
-        // The device's id, without which the launch sends no sync and no doctor is stored.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-15");
         ActDashboard dashboard = Device.launch();
         DoctorModel doctor = App.dbHelper.getDoctorByID("1");
         doctor.breakthrough = "<p>First keyhole valve repair in the city</p>";
