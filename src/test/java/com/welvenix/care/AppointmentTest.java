@@ -14,6 +14,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.welvenix.Device;
 import com.welvenix.R;
 import com.welvenix.activity.ActDashboard;
+import com.welvenix.fragments.FragHome;
 import com.welvenix.fragments.FragMakeAppSuccess;
 import com.welvenix.fragments.FragMakeAppointment;
 import com.welvenix.fragments.FragMakeAppointmentDateTime;
@@ -72,6 +73,8 @@ public class AppointmentTest {
         assertTrue(Ui.top(dashboard) instanceof FragMakeAppSuccess);
         String booked = "Your appointment is booked for " + new SimpleDateFormat("MM-dd-yyyy").format(day.getTime()) + " at " + slot;
         assertTrue(Ui.seen.toString(), Ui.seen.contains(booked));
+        Ui.tap(Ui.top(dashboard).getView().findViewById(R.id.ivBack));
+        assertTrue(String.valueOf(Ui.top(dashboard)), Ui.top(dashboard) instanceof FragHome);
     }
 
     @Test
