@@ -631,6 +631,7 @@ public class ActLogin extends BaseActivity implements GoogleApiClient.OnConnecti
                                     if (responce.status.equalsIgnoreCase("1")) {
                                         if (responce.data.is_email_verified.equalsIgnoreCase("0")) {
                                             App.showSnackBar(tvLogin, "Please verify your email address");
+                                            stopTimer();
                                         } else {
                                             App.sharePrefrences.setPref(PreferencesKeys.strLogin, "1");
                                             App.sharePrefrences.setPref(PreferencesKeys.strAccessToken, responce.data.accesstoken);
