@@ -48,9 +48,14 @@ public final class Device {
         return server;
     }
 
+    /**
+     * Stops the server and delivers what is still on its way, so that no screen of this test
+     * keeps a request's timer running into the next one.
+     */
     public static void stopServer() {
         if (server != null) server.stop();
         server = null;
+        settle();
     }
 
     /** Grants every permission the manifest asks for, as the user would. */
