@@ -112,7 +112,7 @@ public class ProfileTest {
 
         type(form, R.id.edtOldPass, "secret123");
         type(form, R.id.edtNewPass, "newpass77");
-        type(form, R.id.edtConfirmPass, "newpass78");
+        type(form, R.id.edtConfirmPass, "Newpass77"); // passwords are case-sensitive
         form.findViewById(R.id.cardChangePass).performClick();
         assertSnack(dashboard, "The new password and the confirmed password do not match");
 
