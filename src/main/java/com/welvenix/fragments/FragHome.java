@@ -247,6 +247,7 @@ public class FragHome extends BaseFragment {
      * App.TimmerSec1 or App.TimmerSec2.
      */
     private void startTimer() {
+        stopTimer();
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {

@@ -160,7 +160,7 @@ public class SignUpLoginTest {
     public void theToldToVerifyReplyEndsTheSlowConnectionWarning() throws Exception {
         int warnAt = App.TimmerSec1, warnAgainAt = App.TimmerSec2;
         Thread.sleep(2000);
-        Screens.idle(); // the screens' own warning timers are past their second second
+        Screens.idle(); // any warning timer of the screens before is past its second second
         App.TimmerSec1 = 2; // the warning's seconds, brought forward
         App.TimmerSec2 = 2;
         try {

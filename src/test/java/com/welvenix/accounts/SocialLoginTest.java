@@ -63,7 +63,7 @@ public class SocialLoginTest {
         Device.settle();
 
         Dialog register = ShadowDialog.getLatestDialog();
-        assertEquals("No account is linked to this login yet. Register to continue.", ((android.widget.TextView) register.findViewById(R.id.tvTxt)).getText().toString());
+        assertEquals("No account is linked to this login yet. Register to continue.", text(register.getWindow().getDecorView(), R.id.tvTxt));
         register.findViewById(R.id.tvYes).performClick();
         ActSignUp signUp = next(login, ActSignUp.class);
         View form = signUp.getWindow().getDecorView();
