@@ -156,7 +156,7 @@ public class FragChangePass extends BaseFragment {
             App.hideSoftKeyboardMy(getActivity(), edtConfirmPass);
             App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.errConfirmPass));
             return false;
-        } else if (!newPass.equals(confirmPass)) {
+        } else if (!newPass.equalsIgnoreCase(confirmPass)) {
             App.hideSoftKeyboardMy(getActivity(), edtConfirmPass);
             App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.errNoMatchPass));
             return false;
