@@ -1,9 +1,5 @@
 package com.welvenix;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
 
 import com.welvenix.activity.ActDashboard;
@@ -29,19 +25,7 @@ public class AppStart {
         for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) System.out.println("Fragment: " + f.getClass().getSimpleName());
         }
-        StringBuilder texts = new StringBuilder();
-        collectTexts(dashboard.getWindow().getDecorView(), texts);
-        System.out.println("Texts:    " + texts);
-    }
-
-    static void collectTexts(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append("] ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
-        }
+        System.out.println("Texts:    " + Ui.texts(dashboard.getWindow().getDecorView()));
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.welvenix.accounts;
 
-import static com.welvenix.accounts.Screens.assertSnack;
-import static com.welvenix.accounts.Screens.text;
+import static com.welvenix.Ui.assertSnack;
+import static com.welvenix.Ui.text;
 import static com.welvenix.accounts.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragAskDoctor;
 import com.welvenix.fragments.FragAskDoctorSuccess;
@@ -54,9 +55,9 @@ public class AskFeedbackTest {
         dashboard.findViewById(R.id.tab_search).performClick();
         Device.settle();
         tapRow((RecyclerView) dashboard.findViewById(R.id.recyclerDoctor), 0, R.id.cardDoctorDetails);
-        ((FragDoctorDetails) Screens.visible(dashboard)).getView().findViewById(R.id.ivQuestion).performClick();
+        ((FragDoctorDetails) Ui.top(dashboard)).getView().findViewById(R.id.ivQuestion).performClick();
         Device.settle();
-        View form = ((FragAskDoctor) Screens.visible(dashboard)).getView();
+        View form = ((FragAskDoctor) Ui.top(dashboard)).getView();
         assertEquals("Priya Sharma", text(form, R.id.edtPatientName));
         assertEquals("Pune, Maharashtra, India", text(form, R.id.edtCity));
 
@@ -67,13 +68,13 @@ public class AskFeedbackTest {
         type(form, R.id.edtQuestion, "Should I fast before a lipid profile test?");
         form.findViewById(R.id.tvSubmit).performClick();
         Device.settle();
-        assertTrue(Screens.visible(dashboard) instanceof FragAskDoctorSuccess);
+        assertTrue(Ui.top(dashboard) instanceof FragAskDoctorSuccess);
     }
 
     @Test
     public void feedbackFromTheMenuIsSent() {
         tapRow((RecyclerView) Screens.menu(dashboard).getView().findViewById(R.id.recyclerMenu), 10, R.id.rlMainLay);
-        View form = ((FragFeedback) Screens.visible(dashboard)).getView();
+        View form = ((FragFeedback) Ui.top(dashboard)).getView();
         assertEquals("Priya", text(form, R.id.edtFirstName));
         assertEquals("priya@example.com", text(form, R.id.edtEmailID));
 
@@ -85,6 +86,6 @@ public class AskFeedbackTest {
         form.findViewById(R.id.tvSubmit).performClick();
         assertSnack(dashboard, "Thank you for your feedback");
         Device.settle();
-        assertTrue(Screens.visible(dashboard) instanceof FragFeedbackSuccess);
+        assertTrue(Ui.top(dashboard) instanceof FragFeedbackSuccess);
     }
 }

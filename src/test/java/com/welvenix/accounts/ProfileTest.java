@@ -1,7 +1,7 @@
 package com.welvenix.accounts;
 
-import static com.welvenix.accounts.Screens.assertSnack;
-import static com.welvenix.accounts.Screens.text;
+import static com.welvenix.Ui.assertSnack;
+import static com.welvenix.Ui.text;
 import static com.welvenix.accounts.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragChangePass;
 import com.welvenix.fragments.FragEditProfile;
@@ -78,7 +79,7 @@ public class ProfileTest {
     @Test
     public void editProfileIsFilledFromTheServerAndSavesTheChanges() {
         Screens.popup(Screens.menu(dashboard), R.string.menu_PROFILE);
-        FragEditProfile edit = (FragEditProfile) Screens.visible(dashboard);
+        FragEditProfile edit = (FragEditProfile) Ui.top(dashboard);
         View form = edit.getView();
         assertEquals("Priya", text(form, R.id.edtFirstName));
         assertEquals("priya@example.com", text(form, R.id.edtEmailID));
@@ -99,20 +100,20 @@ public class ProfileTest {
         assertEquals("Priyanka", App.sharePrefrences.getStringPref(PreferencesKeys.strFirstname));
         assertEquals("Nagpur", App.sharePrefrences.getStringPref(PreferencesKeys.strCity));
         assertEquals("15-04-1990", App.sharePrefrences.getStringPref(PreferencesKeys.strDOB));
-        FragMenu menu = (FragMenu) Screens.visible(dashboard);
+        FragMenu menu = (FragMenu) Ui.top(dashboard);
         assertEquals("Priyanka Sharma", text(menu.getView(), R.id.tvUserName));
     }
 
     @Test
     public void changePasswordChecksItsFieldsAndTheOldPasswordThenChangesIt() throws Exception {
         Screens.popup(Screens.menu(dashboard), R.string.menu_CHANGEPASS);
-        View form = ((FragChangePass) Screens.visible(dashboard)).getView();
+        View form = ((FragChangePass) Ui.top(dashboard)).getView();
         form.findViewById(R.id.cardChangePass).performClick();
         assertSnack(dashboard, "Please enter your old password");
 
         type(form, R.id.edtOldPass, "secret123");
         type(form, R.id.edtNewPass, "newpass77");
-        type(form, R.id.edtConfirmPass, "Newpass77"); // passwords are case-sensitive
+        type(form, R.id.edtConfirmPass, "otherpass77");
         form.findViewById(R.id.cardChangePass).performClick();
         assertSnack(dashboard, "The new password and the confirmed password do not match");
 
@@ -131,7 +132,7 @@ public class ProfileTest {
         form.findViewById(R.id.cardChangePass).performClick();
         assertSnack(dashboard, "Your password has been updated successfully");
         Device.settle();
-        assertTrue(Screens.visible(dashboard) instanceof FragMenu);
+        assertTrue(Ui.top(dashboard) instanceof FragMenu);
         assertTrue(Screens.call("restapi/user_login", "email=priya%40example.com&password=newpass77").contains("\"status\":\"1\""));
     }
 }

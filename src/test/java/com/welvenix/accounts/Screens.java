@@ -1,7 +1,6 @@
 package com.welvenix.accounts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,15 +14,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.activity.ActLogin;
 import com.welvenix.fragments.FragMenu;
@@ -80,52 +78,14 @@ final class Screens {
         return next;
     }
 
-    /** The fragment on top in the dashboard's content frame. */
-    static Fragment visible(ActDashboard dashboard) {
-        Fragment top = null;
-        for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) top = f;
-        }
-        return top;
-    }
-
     static FragMenu menu(ActDashboard dashboard) {
         dashboard.findViewById(R.id.tab_menu).performClick();
         Device.settle();
-        return (FragMenu) visible(dashboard);
+        return (FragMenu) Ui.top(dashboard);
     }
 
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the server's reply until a snackbar shows {@code text} on the activity's window. */
-    static void assertSnack(Activity activity, String text) {
-        for (int i = 0; i < 200 && !shows(activity.getWindow().getDecorView(), text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep();
-        }
-        if (!shows(activity.getWindow().getDecorView(), text)) fail("no snackbar: " + text);
-    }
-
-    static boolean shows(View view, String text) {
-        if (view.getId() == R.id.snackbar_text && view.isShown() && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Logs in from the menu tab through ActLogin; returns the dashboard it reopens. */

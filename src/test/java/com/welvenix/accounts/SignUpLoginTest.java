@@ -1,8 +1,8 @@
 package com.welvenix.accounts;
 
-import static com.welvenix.accounts.Screens.assertSnack;
+import static com.welvenix.Ui.assertSnack;
+import static com.welvenix.Ui.text;
 import static com.welvenix.accounts.Screens.next;
-import static com.welvenix.accounts.Screens.text;
 import static com.welvenix.accounts.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.activity.ActForgetPass;
 import com.welvenix.activity.ActLogin;
@@ -168,7 +169,7 @@ public class SignUpLoginTest {
             assertSnack(login, "Please verify your email address");
             Thread.sleep(1500);
             for (int i = 0; i < 5; i++) Screens.idle();
-            assertFalse(Screens.shows(dashboard.getWindow().getDecorView(), login.getString(R.string.strSlowInternetConnection)));
+            assertFalse(Ui.snackbars(dashboard).contains(login.getString(R.string.strSlowInternetConnection)));
         } finally {
             App.TimmerSec1 = warnAt;
             App.TimmerSec2 = warnAgainAt;

@@ -1,7 +1,7 @@
 package com.welvenix.accounts;
 
+import static com.welvenix.Ui.text;
 import static com.welvenix.accounts.Screens.next;
-import static com.welvenix.accounts.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

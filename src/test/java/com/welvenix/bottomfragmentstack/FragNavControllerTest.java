@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragDoctorFavorite;
 import com.welvenix.fragments.FragEvents;
@@ -25,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Tab navigation of the dashboard (job 4): one stack per bottom tab, push through a screen's
@@ -48,19 +45,8 @@ public class FragNavControllerTest {
         return controller.get();
     }
 
-    /** The one top-level screen that shows, after pending transactions ran. */
-    private static Fragment shown(ActDashboard dashboard) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Fragment> shown = new ArrayList<>();
-        for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) shown.add(fragment);
-        }
-        assertEquals(shown.toString(), 1, shown.size());
-        return shown.get(0);
-    }
-
     private static String shownName(ActDashboard dashboard) {
-        return shown(dashboard).getClass().getSimpleName();
+        return Ui.top(dashboard).getClass().getSimpleName();
     }
 
     private static void tapTab(ActDashboard dashboard, int tabId) {
@@ -68,14 +54,14 @@ public class FragNavControllerTest {
     }
 
     private static void push(ActDashboard dashboard, Fragment fragment) {
-        ((BaseFragment) shown(dashboard)).mFragmentNavigation.pushFragment(fragment);
+        ((BaseFragment) Ui.top(dashboard)).mFragmentNavigation.pushFragment(fragment);
     }
 
     @Test
     public void tabsKeepTheirStacksAndBackWalksThem() throws Exception {
         ActDashboard dashboard = launch();
         assertEquals("FragHome", shownName(dashboard));
-        assertSame(dashboard, ((BaseFragment) shown(dashboard)).mFragmentNavigation);
+        assertSame(dashboard, ((BaseFragment) Ui.top(dashboard)).mFragmentNavigation);
 
         push(dashboard, new FragEvents());
         assertEquals("FragEvents", shownName(dashboard));
@@ -96,7 +82,7 @@ public class FragNavControllerTest {
         tapTab(dashboard, R.id.tab_menu);
         push(dashboard, new FragFeedback());
         dashboard.replaceFragment(new FragFeedbackSuccess());
-        Fragment success = shown(dashboard);
+        Fragment success = Ui.top(dashboard);
         assertEquals("FragFeedbackSuccess", success.getClass().getSimpleName());
         success.getView().findViewById(R.id.ivBack).performClick();
         assertEquals("FragMenu", shownName(dashboard));
@@ -121,7 +107,7 @@ public class FragNavControllerTest {
         push(dashboard, new FragEvents());
         tapTab(dashboard, R.id.tab_search);
         push(dashboard, new FragDoctorFavorite());
-        shown(dashboard);
+        Ui.top(dashboard);
 
         controller.recreate();
         dashboard = controller.get();

@@ -1,5 +1,6 @@
 package com.welvenix.care;
 
+import static com.welvenix.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragHome;
 import com.welvenix.fragments.FragMakeAppSuccess;
@@ -45,7 +46,7 @@ public class AppointmentTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.loggedInAsPriya();
+        Care.loggedInAsPriya();
         dashboard = Ui.launch();
     }
 
@@ -134,10 +135,6 @@ public class AppointmentTest {
     View form() {
         assertTrue(String.valueOf(Ui.top(dashboard)), Ui.top(dashboard) instanceof FragMakeAppointment);
         return Ui.top(dashboard).getView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Date row → the day in the calendar → the first free slot → submit; returns that slot. */

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragDoctorDetails;
 import com.welvenix.fragments.FragDoctorFavorite;
@@ -80,7 +81,7 @@ public class DoctorTest {
         assertEquals("tel:+910000000201", dial.getDataString());
 
         Ui.tap(profile.findViewById(R.id.ivSaveContact));
-        Ui.press(DialogInterface.BUTTON_POSITIVE);
+        Care.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(ContactsApp.rows.toString(), ContactsApp.has(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, "Asha Menon"));
         assertTrue(ContactsApp.has(ContactsContract.CommonDataKinds.Phone.NUMBER, "+910000000101"));
         assertTrue(Ui.seen.contains(App.getInstance().getString(R.string.strContactSaved)));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.karumi.dexter.DexterActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.api.model.MedicineTrackerDaysModel;
 import com.welvenix.api.model.MedicineTrackerModel;
@@ -54,7 +55,7 @@ public class MedicineTrackerTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.loggedInAsPriya();
+        Care.loggedInAsPriya();
         dashboard = Ui.launch();
         db = new DatabaseHelper(dashboard);
     }
@@ -109,7 +110,7 @@ public class MedicineTrackerTest {
 
         Ui.tap(view(), "Aspirin 75");
         Ui.tap(view().findViewById(R.id.cardDelete));
-        Ui.press(DialogInterface.BUTTON_POSITIVE);
+        Care.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(Ui.top(dashboard) instanceof FragMedicineTracker);
         assertEquals(View.VISIBLE, view().findViewById(R.id.tvNoRecordFound).getVisibility());
         assertTrue(db.getMedicineTracker().isEmpty());
@@ -179,10 +180,10 @@ public class MedicineTrackerTest {
     void pickTimes() {
         Ui.tap(view().findViewById(R.id.cardTime));
         Ui.tap(view().findViewById(R.id.edtFirst));
-        Ui.pickTime(8, 30);
+        Care.pickTime(8, 30);
         Ui.tap(view().findViewById(R.id.ivPlus));
         Ui.tap(view().findViewById(R.id.edtSecond));
-        Ui.pickTime(20, 15);
+        Care.pickTime(20, 15);
         Ui.tap(view().findViewById(R.id.cardSubmit));
     }
 

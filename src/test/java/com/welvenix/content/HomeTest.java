@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragHome;
 import com.welvenix.utils.DatabaseHelper;
@@ -44,15 +45,15 @@ public class HomeTest {
     @Test
     public void homePagersShowTheStoredContentWithTheServerGone() {
         Device.stopServer();
-        View home = Screens.shown(Screens.reopen(), FragHome.class).getView();
+        View home = Ui.top(Screens.reopen(), FragHome.class).getView();
 
         assertEquals(3, pages(home, R.id.pagerNews));
         assertEquals(3, pages(home, R.id.pagerHealthtip));
         assertEquals(4 + 2, pages(home, R.id.pagerDerpt));
         // Departments by title: the pages around the first are the last, first and second.
         assertEquals(new HashSet<>(Arrays.asList("Paediatrics", "Cardiology", "Neurology")),
-                new HashSet<>(Screens.texts(home.findViewById(R.id.pagerDerpt))));
-        assertEquals(true, Screens.texts(home).containsAll(Arrays.asList("Drink enough water", "New cardiac catheterisation lab opens")));
+                new HashSet<>(Ui.texts(home.findViewById(R.id.pagerDerpt))));
+        assertEquals(true, Ui.texts(home).containsAll(Arrays.asList("Drink enough water", "New cardiac catheterisation lab opens")));
     }
 
     @Test
@@ -69,6 +70,6 @@ public class HomeTest {
         ActDashboard dashboard = Screens.reopen();
         assertEquals(3, db.getTotalHealthTips());
         assertEquals(2, db.getTotalEvents());
-        assertEquals(3, pages(Screens.shown(dashboard, FragHome.class).getView(), R.id.pagerHealthtip));
+        assertEquals(3, pages(Ui.top(dashboard, FragHome.class).getView(), R.id.pagerHealthtip));
     }
 }

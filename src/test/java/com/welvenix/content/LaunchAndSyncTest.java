@@ -16,6 +16,7 @@ import android.provider.Settings;
 import com.karumi.dexter.DexterActivity;
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.activity.sync.AuthenticatorService;
 import com.welvenix.api.model.DoctorModel;
@@ -67,7 +68,7 @@ public class LaunchAndSyncTest {
 
     @Test
     public void launchShowsHomeWithDeviceIdBundledDatabaseAndSync() {
-        Screens.shown(dashboard, FragHome.class);
+        Ui.top(dashboard, FragHome.class);
         assertTrue(dashboard.findViewById(R.id.tab_home).isSelected());
 
         assertEquals(Settings.Secure.getString(dashboard.getContentResolver(), Settings.Secure.ANDROID_ID), pref(PreferencesKeys.strDeviceIdUniqu));
@@ -131,7 +132,7 @@ public class LaunchAndSyncTest {
     public void syncWithoutNetworkSaysSoAndWithoutDeviceIdSendsNothing() {
         Screens.network(false);
         dashboard.apiSync();
-        assertEquals(dashboard.getString(R.string.errNoInternetConnection), Screens.snackbar(dashboard));
+        assertTrue(Ui.snackbarShows(dashboard, dashboard.getString(R.string.errNoInternetConnection)));
 
         Screens.network(true);
         App.sharePrefrences.setPref(PreferencesKeys.strDeviceIdUniqu, "");

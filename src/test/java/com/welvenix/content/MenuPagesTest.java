@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragAboutApp;
 import com.welvenix.fragments.FragHealthCheckups;
@@ -41,7 +42,7 @@ public class MenuPagesTest {
     }
 
     WebView web() {
-        return (WebView) Screens.shown(dashboard).getView().findViewById(R.id.webview);
+        return (WebView) Ui.top(dashboard).getView().findViewById(R.id.webview);
     }
 
     String page() {
@@ -51,7 +52,7 @@ public class MenuPagesTest {
     @Test
     public void phoneDirectoryShowsItsPageAndTelLinksDial() {
         Screens.openMenu(dashboard, "Phone Directory");
-        Screens.shown(dashboard, FragPhoneDirectory.class);
+        Ui.top(dashboard, FragPhoneDirectory.class);
         assertTrue(page().contains("tel:+910000000002"));
 
         // The user taps a number in the page.
@@ -64,7 +65,7 @@ public class MenuPagesTest {
     @Test
     public void aboutAppShowsTheVersionAndTheText() throws Exception {
         Screens.openMenu(dashboard, "About App");
-        Screens.shown(dashboard, FragAboutApp.class);
+        Ui.top(dashboard, FragAboutApp.class);
         String version = dashboard.getPackageManager().getPackageInfo(dashboard.getPackageName(), 0).versionName;
         assertTrue(page().contains("App Version : " + version));
         assertTrue(page().contains("Find doctors, book appointments"));
@@ -73,11 +74,11 @@ public class MenuPagesTest {
     @Test
     public void paymentAndCheckupPagesLoadAndPrivacyPolicyOpensTheBrowser() {
         Screens.openMenu(dashboard, "Online Payment");
-        Screens.shown(dashboard, FragOnlinePayment.class);
+        Ui.top(dashboard, FragOnlinePayment.class);
         assertEquals("https://www.care-portal.example/?controller=payment_details&mode=mobile", shadowOf(web()).getLastLoadedUrl());
 
         Screens.openMenu(dashboard, "Buy Health Checkups Online");
-        Screens.shown(dashboard, FragHealthCheckups.class);
+        Ui.top(dashboard, FragHealthCheckups.class);
         assertEquals("https://www.clinic.example/?controller=packages&mode=mobile", shadowOf(web()).getLastLoadedUrl());
 
         Screens.openMenu(dashboard, "Privacy Policy");

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.squareup.picasso.Picasso;
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragCommonDetails;
 import com.welvenix.fragments.FragEvents;
@@ -50,7 +51,7 @@ public class NewsEventsTipsTest {
     }
 
     String detailsTitle() {
-        return ((TextView) Screens.shown(dashboard, FragCommonDetails.class).getView().findViewById(R.id.tvTitle)).getText().toString();
+        return ((TextView) Ui.top(dashboard, FragCommonDetails.class).getView().findViewById(R.id.tvTitle)).getText().toString();
     }
 
     static int rows(View screen, int list) {
@@ -60,15 +61,15 @@ public class NewsEventsTipsTest {
     @Test
     public void newsFromTheMenuOpensDetailsThatShareWithThePicture() {
         Screens.openMenu(dashboard, "News");
-        View news = Screens.shown(dashboard, FragNews.class).getView();
+        View news = Ui.top(dashboard, FragNews.class).getView();
         assertEquals(3, rows(news, R.id.recyclerNews));
 
-        Screens.tap(news, "Free eye check-up week", R.id.cardNews);
+        Ui.tap(news, "Free eye check-up week", R.id.cardNews);
         assertEquals("Free eye check-up week", detailsTitle());
         // The picture has left memory (the device trimmed it): share waits for it to load again,
         // and a garbage collection meanwhile must not lose the share.
         Picasso.get().invalidate(db.getAllNews().stream().filter(n -> "2".equals(n.newsid)).findFirst().get().image);
-        Screens.shown(dashboard).getView().findViewById(R.id.ivShare).performClick();
+        Ui.top(dashboard).getView().findViewById(R.id.ivShare).performClick();
         System.gc();
         Device.settle();
         Intent share = shadowOf(dashboard).getNextStartedActivity();
@@ -80,30 +81,30 @@ public class NewsEventsTipsTest {
     @Test
     public void eventsFromTheMenuOpenDetailsWithTheirImagePager() {
         Screens.openMenu(dashboard, "Events");
-        View events = Screens.shown(dashboard, FragEvents.class).getView();
+        View events = Ui.top(dashboard, FragEvents.class).getView();
         assertEquals(2, rows(events, R.id.recyclerEvents));
 
-        Screens.tap(events, "Blood donation camp", R.id.cardEvents);
+        Ui.tap(events, "Blood donation camp", R.id.cardEvents);
         assertEquals("Blood donation camp", detailsTitle());
-        View details = Screens.shown(dashboard).getView();
+        View details = Ui.top(dashboard).getView();
         assertEquals(View.VISIBLE, details.findViewById(R.id.rlViewpager).getVisibility());
         assertEquals(2, ((ViewPager) details.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     @Test
     public void healthTipsFromTheMenuAndTheHomePagersOpenDetails() {
-        View home = Screens.shown(dashboard, FragHome.class).getView();
-        Screens.tap(home.findViewById(R.id.pagerHealthtip), "Drink enough water", R.id.ivImgHealthTips);
+        View home = Ui.top(dashboard, FragHome.class).getView();
+        Ui.tap(home.findViewById(R.id.pagerHealthtip), "Drink enough water", R.id.ivImgHealthTips);
         assertEquals("Drink enough water", detailsTitle());
         dashboard.onBackPressed();
-        Screens.tap(Screens.shown(dashboard, FragHome.class).getView().findViewById(R.id.pagerNews),
+        Ui.tap(Ui.top(dashboard, FragHome.class).getView().findViewById(R.id.pagerNews),
                 "New cardiac catheterisation lab opens", R.id.rlLayMain);
         assertEquals("New cardiac catheterisation lab opens", detailsTitle());
 
         Screens.openMenu(dashboard, "Health Tips");
-        View tips = Screens.shown(dashboard, FragHealthTips.class).getView();
+        View tips = Ui.top(dashboard, FragHealthTips.class).getView();
         assertEquals(3, rows(tips, R.id.recyclerHealthTip));
-        Screens.tap(tips, "Sleep well", R.id.llMainlay);
+        Ui.tap(tips, "Sleep well", R.id.llMainlay);
         assertEquals("Sleep well", detailsTitle());
     }
 
@@ -114,14 +115,14 @@ public class NewsEventsTipsTest {
         db.dbDeleteNotAvailable_HealthTipID("1");
 
         Screens.openMenu(dashboard, "Events");
-        assertEquals(View.VISIBLE, Screens.shown(dashboard, FragEvents.class).getView().findViewById(R.id.tvNoRecordFound).getVisibility());
+        assertEquals(View.VISIBLE, Ui.top(dashboard, FragEvents.class).getView().findViewById(R.id.tvNoRecordFound).getVisibility());
 
         Screens.openMenu(dashboard, "News");
-        assertEquals(3, rows(Screens.shown(dashboard, FragNews.class).getView(), R.id.recyclerNews));
+        assertEquals(3, rows(Ui.top(dashboard, FragNews.class).getView(), R.id.recyclerNews));
         assertEquals(3, db.getTotalNews());
 
         Screens.openMenu(dashboard, "Health Tips");
-        assertEquals(3, rows(Screens.shown(dashboard, FragHealthTips.class).getView(), R.id.recyclerHealthTip));
+        assertEquals(3, rows(Ui.top(dashboard, FragHealthTips.class).getView(), R.id.recyclerHealthTip));
         assertEquals(3, db.getTotalHealthTips());
     }
 }

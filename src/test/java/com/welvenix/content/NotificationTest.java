@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragCommonDetails;
 import com.welvenix.fragments.FragMenu;
@@ -60,9 +61,9 @@ public class NotificationTest {
     View openBell() {
         dashboard.findViewById(R.id.tab_menu).performClick();
         Device.settle();
-        Screens.shown(dashboard, FragMenu.class).getView().findViewById(R.id.ivNotification).performClick();
+        Ui.top(dashboard, FragMenu.class).getView().findViewById(R.id.ivNotification).performClick();
         Device.settle();
-        return Screens.shown(dashboard, FragNotification.class).getView();
+        return Ui.top(dashboard, FragNotification.class).getView();
     }
 
     static int rows(View list) {
@@ -74,7 +75,7 @@ public class NotificationTest {
         RecyclerView recycler = list.findViewById(R.id.recyclerEvents);
         View row = null;
         for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (Screens.texts(recycler.getChildAt(i)).contains(text)) row = recycler.getChildAt(i);
+            if (Ui.texts(recycler.getChildAt(i)).contains(text)) row = recycler.getChildAt(i);
         }
         float w = row.getWidth(), y = row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -93,19 +94,19 @@ public class NotificationTest {
         assertEquals(R.drawable.tab_menu_alert, icon(dashboard.findViewById(R.id.tab_menu).findViewById(R.id.bb_bottom_bar_icon)));
         dashboard.findViewById(R.id.tab_menu).performClick();
         Device.settle();
-        assertEquals(R.drawable.notification_a, icon(Screens.shown(dashboard, FragMenu.class).getView().findViewById(R.id.ivNotification)));
+        assertEquals(R.drawable.notification_a, icon(Ui.top(dashboard, FragMenu.class).getView().findViewById(R.id.ivNotification)));
         View list = openBell();
         assertEquals(4, rows(list));
         assertEquals(4, db.getAllNotification().size());
 
         // Opening one fetches it (news_detail); reading it clears that notification.
-        Screens.tap(list, "New cardiac catheterisation lab opens", R.id.cardNotification);
-        assertEquals("New cardiac catheterisation lab opens", ((TextView) Screens.shown(dashboard, FragCommonDetails.class)
+        Ui.tap(list, "New cardiac catheterisation lab opens", R.id.cardNotification);
+        assertEquals("New cardiac catheterisation lab opens", ((TextView) Ui.top(dashboard, FragCommonDetails.class)
                 .getView().findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("3", badge());
         dashboard.onBackPressed();
         Device.settle();
-        list = Screens.shown(dashboard, FragNotification.class).getView();
+        list = Ui.top(dashboard, FragNotification.class).getView();
         assertEquals(3, rows(list));
 
         // A swipe deletes the row here and on the server (notification_delete).
@@ -123,7 +124,7 @@ public class NotificationTest {
     public void readingTheNewsANotificationNamesClearsItAndOfflineTheStoredListShows() {
         openBell();
         Screens.openMenu(dashboard, "News");
-        Screens.tap(Screens.shown(dashboard).getView(), "Free eye check-up week", R.id.cardNews);
+        Ui.tap(Ui.top(dashboard).getView(), "Free eye check-up week", R.id.cardNews);
         assertTrue(db.getNotificationID("2", "3") == null || db.getNotificationID("2", "3").isEmpty());
         assertEquals("3", badge());
 
@@ -143,6 +144,6 @@ public class NotificationTest {
         assertEquals("0", badge());
         dashboard.onBackPressed();
         Device.settle();
-        assertEquals(R.drawable.notification, icon(Screens.shown(dashboard, FragMenu.class).getView().findViewById(R.id.ivNotification)));
+        assertEquals(R.drawable.notification, icon(Ui.top(dashboard, FragMenu.class).getView().findViewById(R.id.ivNotification)));
     }
 }

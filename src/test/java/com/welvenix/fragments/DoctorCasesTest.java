@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welvenix.Device;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.api.model.DoctorModel;
 import com.welvenix.utils.App;
@@ -33,15 +32,7 @@ public class DoctorCasesTest {
         assertEquals(View.VISIBLE, profile.cardDocStethoscope.getVisibility());
         profile.cardDocStethoscope.performClick();
         Device.settle();
-        assertTrue(texts(profile.recyclerViewDetails).contains("[CASES]"));
-    }
-
-    static String texts(View view) {
-        String s = view instanceof TextView && view.isShown() ? "[" + ((TextView) view).getText() + "]" : "";
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return s;
+        assertTrue(Ui.texts(profile.recyclerViewDetails).contains("CASES"));
     }
 
     @After

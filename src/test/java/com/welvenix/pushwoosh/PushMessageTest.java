@@ -9,15 +9,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.pushwoosh.notification.PushMessageReceiver;
 import com.welvenix.Device;
-import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragCommonDetails;
 import com.welvenix.utils.App;
@@ -55,17 +52,9 @@ public class PushMessageTest {
         ActDashboard dashboard = Robolectric.buildActivity(ActDashboard.class, started).setup().get();
         Device.settle();
 
-        Fragment shown = dashboard.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        Fragment shown = Ui.top(dashboard);
         assertTrue(shown instanceof FragCommonDetails);
-        assertTrue(texts(shown.getView()).contains("[Walk every day]"));
-    }
-
-    static String texts(View view) {
-        String s = view instanceof TextView && view.isShown() ? "[" + ((TextView) view).getText() + "]" : "";
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) s += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return s;
+        assertTrue(Ui.texts(shown.getView()).contains("Walk every day"));
     }
 
     @After

@@ -1,14 +1,14 @@
 package com.welvenix.screens;
 
-import static com.welvenix.screens.Screens.tap;
-import static com.welvenix.screens.Screens.texts;
-import static com.welvenix.screens.Screens.top;
+import static com.welvenix.Ui.tap;
+import static com.welvenix.Ui.text;
+import static com.welvenix.Ui.texts;
+import static com.welvenix.Ui.top;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.welvenix.Device;
 import com.welvenix.R;
@@ -78,9 +78,5 @@ public class AboutAndTourTest {
         assertEquals("Patient rooms", text(page, R.id.tvHeaderVirtualTour));
         assertEquals(Device.server.baseUrl() + "pages/tour-deluxe-room.html",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

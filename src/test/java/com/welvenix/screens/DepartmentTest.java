@@ -1,10 +1,11 @@
 package com.welvenix.screens;
 
+import static com.welvenix.Ui.tap;
+import static com.welvenix.Ui.text;
+import static com.welvenix.Ui.texts;
+import static com.welvenix.Ui.top;
 import static com.welvenix.screens.Screens.page;
 import static com.welvenix.screens.Screens.shown;
-import static com.welvenix.screens.Screens.tap;
-import static com.welvenix.screens.Screens.texts;
-import static com.welvenix.screens.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragDepartment;
 import com.welvenix.fragments.FragMenu;
@@ -89,8 +90,8 @@ public class DepartmentTest {
         cardiology.getView().findViewById(R.id.ivBack).performClick();
         Device.settle();
 
-        Screens.click(top(dashboard, FragDepartment.class).getView(), "Neurology");
-        assertTrue(Screens.snackbarShows(dashboard, "No technology details are available for this department"));
+        Ui.click(top(dashboard, FragDepartment.class).getView(), "Neurology");
+        assertTrue(Ui.snackbarShows(dashboard, "No technology details are available for this department"));
         Device.settle();
         FragSubDeprt neurology = top(dashboard, FragSubDeprt.class);
         assertEquals(Arrays.asList("Stroke unit", "EEG"), texts(page(neurology, FragServices.class).getView(), R.id.tvServiceTitle));
@@ -106,10 +107,6 @@ public class DepartmentTest {
         tap(top(dashboard, FragMenu.class).getView(), "Departments & Services");
         tap(top(dashboard, FragDepartment.class).getView(), title);
         return top(dashboard, FragSubDeprt.class);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The HTML the page's web view was given. */

@@ -1,10 +1,10 @@
 package com.welvenix.screens;
 
+import static com.welvenix.Ui.tap;
+import static com.welvenix.Ui.texts;
+import static com.welvenix.Ui.top;
 import static com.welvenix.screens.Screens.page;
 import static com.welvenix.screens.Screens.shown;
-import static com.welvenix.screens.Screens.tap;
-import static com.welvenix.screens.Screens.texts;
-import static com.welvenix.screens.Screens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,8 @@
 package com.welvenix.screens;
 
-import static com.welvenix.screens.Screens.tap;
-import static com.welvenix.screens.Screens.top;
+import static com.welvenix.Ui.tap;
+import static com.welvenix.Ui.text;
+import static com.welvenix.Ui.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +15,10 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welvenix.Device;
 import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 import com.welvenix.fragments.FragHealthTracker;
 import com.welvenix.fragments.FragTrackerHeartIntro;
@@ -87,8 +88,8 @@ public class TrackerScreensTest {
     @Test
     public void aDeviceWithoutAStepSensorIsTold() {
         View step = openStepTracker();
-        Screens.click(step, dashboard.getString(R.string.strStart));
-        assertTrue(Screens.snackbarShows(dashboard, dashboard.getString(R.string.errNoStepSensor)));
+        Ui.click(step, dashboard.getString(R.string.strStart));
+        assertTrue(Ui.snackbarShows(dashboard, dashboard.getString(R.string.errNoStepSensor)));
         assertFalse(AppFlag.flagIsStepTrackerRunning);
         assertEquals(dashboard.getString(R.string.strStart), text(step, R.id.tvStartStop));
     }
@@ -107,9 +108,5 @@ public class TrackerScreensTest {
             shadowOf(sensors).sendSensorEventToListeners(event);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

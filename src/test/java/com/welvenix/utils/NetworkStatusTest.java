@@ -9,12 +9,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welvenix.Device;
-import com.welvenix.R;
+import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
 
 import org.junit.After;
@@ -25,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** Job 34: ActDashboard's NetworkChangeReceiver reports each change of network. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +39,12 @@ public class NetworkStatusTest {
 
         network(false);
         assertEquals("0", App.sharePrefrences.getStringPref(PreferencesKeys.strIsInternetConnection));
-        assertEquals(1, snackbars(dashboard.getWindow().getDecorView()));
+        assertEquals(1, Collections.frequency(Ui.snackbars(dashboard), SLOW));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals(0, snackbars(dashboard.getWindow().getDecorView()));
+        assertEquals(0, Collections.frequency(Ui.snackbars(dashboard), SLOW));
         network(false);
-        assertEquals(0, snackbars(dashboard.getWindow().getDecorView()));
+        assertEquals(0, Collections.frequency(Ui.snackbars(dashboard), SLOW));
 
         network(true);
         assertEquals("1", App.sharePrefrences.getStringPref(PreferencesKeys.strIsInternetConnection));
@@ -60,15 +58,6 @@ public class NetworkStatusTest {
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED) : null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    static int snackbars(View view) {
-        if (view.getId() == R.id.snackbar_text && view.isShown() && SLOW.equals(((TextView) view).getText().toString())) return 1;
-        int n = 0;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += snackbars(((ViewGroup) view).getChildAt(i));
-        }
-        return n;
     }
 
     @After
