@@ -130,7 +130,9 @@ final class Screens {
         ((Button) form.getChildAt(1)).performClick();
         idle();
         shadowOf(host).receiveResult(pick.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        // The app's address lookup, past any service that libraries started by action meanwhile.
         Intent lookup = shadowOf(host).getNextStartedService();
+        while (lookup.getComponent() == null) lookup = shadowOf(host).getNextStartedService();
         assertEquals(FetchAddressIntentService.class.getName(), lookup.getComponent().getClassName());
         Robolectric.buildIntentService(FetchAddressIntentService.class, lookup).create().handleIntent();
         idle();
