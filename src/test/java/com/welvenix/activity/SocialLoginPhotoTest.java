@@ -26,8 +26,6 @@ public class SocialLoginPhotoTest {
     @Test
     public void googleLogInWithPhotoReachesTheServerAndLogsIn() throws Exception {
         Device.launch();
-        // The push service's registration token, which the stand-in push library never hands out.
-        App.sharePrefrences.setPref(PreferencesKeys.strAndroidDevice_Token, "push-token-1");
         ActLogin login = Robolectric.buildActivity(ActLogin.class).setup().get();
         Device.settle();
         login.findViewById(R.id.cardGoogle).performClick();
