@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +117,13 @@ public final class Ui {
         View v = shown(root, text);
         while (v.findViewById(clickable) == null) v = (View) v.getParent();
         tap(v.findViewById(clickable));
+    }
+
+    /** The view, which must show on the screen with a size (laid out inside the window, not clipped away). */
+    public static View onScreen(View v) {
+        Rect r = new Rect();
+        assertTrue("not on the screen: " + v, v.isShown() && v.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0);
+        return v;
     }
 
     /** Taps the view, then lets the app and the server answer, noting the snackbars. */

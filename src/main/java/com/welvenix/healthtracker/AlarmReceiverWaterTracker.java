@@ -18,8 +18,8 @@ import java.util.Date;
 
 /**
  * Fired by the repeating alarm that FragWaterTrackerCalcu sets. Posts the drink-water reminder only
- * between the wake-up time ("WakeUpTime24hr", H:mm) and the sleep time (App.Noti_Sleeptime) that it
- * stored; both are compared as times of day through App.parseTodaysDate.
+ * between the wake-up time (App.Noti_wakeuptime) and the sleep time (App.Noti_Sleeptime) that it
+ * stored, both as App.parseTodaysDate values of those times of day.
  */
 public class AlarmReceiverWaterTracker extends BroadcastReceiver {
 
@@ -27,7 +27,7 @@ public class AlarmReceiverWaterTracker extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             long now = App.parseTodaysDate(new SimpleDateFormat(App.DB_Time24HrFormate).format(new Date()));
-            long wakeUp = App.parseTodaysDate(App.sharePrefrences.getStringPref("WakeUpTime24hr"));
+            long wakeUp = Long.parseLong(App.sharePrefrences.getStringPref(App.Noti_wakeuptime));
             long sleep = Long.parseLong(App.sharePrefrences.getStringPref(App.Noti_Sleeptime));
 
             if (now >= wakeUp && now <= sleep) {

@@ -42,11 +42,11 @@ public class AskFeedbackTest {
         Device.stopServer();
     }
 
-    /** Taps row {@code position} of a list, scrolled to it. */
+    /** Taps row {@code position} of a list, scrolled to it and shown on the screen. */
     static void tapRow(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         Screens.idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        Ui.onScreen(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).performClick();
         Device.settle();
     }
 

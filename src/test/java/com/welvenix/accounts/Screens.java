@@ -90,7 +90,7 @@ final class Screens {
 
     /** Logs in from the menu tab through ActLogin; returns the dashboard it reopens. */
     static ActDashboard logIn(ActDashboard dashboard, String email, String password) {
-        menu(dashboard).getView().findViewById(R.id.rlUserDetails).performClick();
+        Ui.onScreen(menu(dashboard).getView().findViewById(R.id.rlUserDetails)).performClick();
         ActLogin login = next(dashboard, ActLogin.class);
         type(login.getWindow().getDecorView(), R.id.edtEmail, email);
         type(login.getWindow().getDecorView(), R.id.edtPassword, password);

@@ -22,11 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 29 (phone directory), 30 (about app) and 32 (online payment, health check-ups, privacy policy). */
+/**
+ * Jobs 29 (phone directory), 30 (about app) and 32 (online payment, health check-ups, privacy policy),
+ * from the menu's rows as laid out in the default window with real text measures.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuPagesTest {
 
     ActDashboard dashboard;

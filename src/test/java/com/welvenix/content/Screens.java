@@ -36,13 +36,13 @@ final class Screens {
         return dashboard;
     }
 
-    /** Menu tab, then the row with that title of the menu list. */
+    /** Menu tab, then the row with that title of the menu list, as shown on the screen. */
     static void openMenu(ActDashboard dashboard, String title) {
         dashboard.findViewById(R.id.tab_menu).performClick();
         Device.settle();
         int position = java.util.Arrays.asList(TempData.arrMenuItems).indexOf(title);
-        row((RecyclerView) Ui.top(dashboard).getView().findViewById(R.id.recyclerMenu), position)
-                .findViewById(R.id.rlMainLay).performClick();
+        Ui.onScreen(row((RecyclerView) Ui.top(dashboard).getView().findViewById(R.id.recyclerMenu), position)
+                .findViewById(R.id.rlMainLay)).performClick();
         Device.settle();
     }
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** Job 27: the water tracker's repeating alarm fires AlarmReceiverWaterTracker. */
+/** Job 27: the water tracker's repeating alarm fires AlarmReceiverWaterTracker, before and after a log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterReminderTest {
 
@@ -49,6 +49,12 @@ public class WaterReminderTest {
         ActDashboard opened = Robolectric.buildActivity(ActDashboard.class, shadowOf(dashboard.getApplication()).getNextStartedActivity()).setup().get();
         Device.settle();
         assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragTrackerWaterHome);
+
+        // A log-out (FragMenu's popup, or any 401 reply) keeps the settings: the reminders go on.
+        opened.apiLogout();
+        Device.settle();
+        fireAlarm(opened);
+        assertEquals(2, shadowOf(notifications).size());
     }
 
     /** The user saves the reminder in the water tracker's settings; then the device fires the alarm. */
@@ -62,8 +68,12 @@ public class WaterReminderTest {
         ((ToggleButton) settings.getView().findViewById(R.id.remindertoggle)).setChecked(true);
         settings.txt_save.performClick();
         Device.settle();
+        fireAlarm(dashboard);
+    }
+
+    static void fireAlarm(ActDashboard dashboard) throws Exception {
         AlarmManager alarms = (AlarmManager) dashboard.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
         Device.settle();
     }
 
