@@ -67,6 +67,7 @@ import com.roughike.bottombar.OnTabSelectListener;
 import com.vorlonsoft.android.rate.AppRate;
 import com.vorlonsoft.android.rate.OnClickButtonListener;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -103,6 +104,8 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
     private FragNavController mNavController;
 
     private BroadcastReceiver mNetworkReceiver;
+
+    private boolean dbCopyDone;
 
     /**
      * These indices must stay in step with both the tab listener and getRootFragment.
@@ -306,6 +309,7 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
 
     @Override
     public void onDestroy() {
+        unregisterNetworkChanges();
         super.onDestroy();
     }
 
@@ -557,8 +561,8 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
         protected Boolean doInBackground(Void... param) {
 
             // The bundled database is copied only while strDeleteDB is null, empty or "0". It is
-            // then set to "1", so later launches skip the copy. logoutFinishAllActivity keeps this
-            // flag, so a logout does not trigger another copy.
+            // set to "1" after a successful copy, so later launches skip the copy.
+            // logoutFinishAllActivity keeps this flag, so a logout does not trigger another copy.
             if(App.sharePrefrences.getStringPref( PreferencesKeys.strDeleteDB) == null
                     || App.sharePrefrences.getStringPref( PreferencesKeys.strDeleteDB).length() == 0
                     || App.sharePrefrences.getStringPref( PreferencesKeys.strDeleteDB).equalsIgnoreCase("0")){
@@ -566,7 +570,8 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
                 // must finish before dbHelper reads it, which is why apiSync is started only from
                 // onPostExecute.
                 ActDashboard.this.copyFiletoExternalStorage(R.raw.reliance, App.DB_NAME);
-                App.sharePrefrences.setPref( PreferencesKeys.strDeleteDB,"1");
+                if (dbCopyDone)
+                    App.sharePrefrences.setPref( PreferencesKeys.strDeleteDB,"1");
 
                 // A fixed starting sync time is stored only when none exists, so the first sync
                 // sends a non-empty sync_time. An existing value is never overwritten here.
@@ -882,13 +887,10 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
                                             if( result.modelSyncData != null) {
                                                 SyncDataModel modelResponceData = result.modelSyncData;
 
-                                                // The new sync_time is saved before any count is
-                                                // parsed. A count that Integer.parseInt rejects
-                                                // (null or non-numeric) throws into the outer catch.
-                                                // The time is already advanced at that point, but
-                                                // none of the inserts or deletes below run for this
-                                                // response.
-                                                App.sharePrefrences.setPref( PreferencesKeys.strSyncTime, modelResponceData.sync_time );
+                                                // The new sync_time is saved last, after every count,
+                                                // insert and delete. A count that Integer.parseInt
+                                                // rejects (null or non-numeric) throws into the outer
+                                                // catch and leaves the previous time.
                                                 App.sharePrefrences.setPref( PreferencesKeys.strTotalDoctor, Integer.parseInt(modelResponceData.total_doctors) );
                                                 App.sharePrefrences.setPref( PreferencesKeys.strTotalDepartment, Integer.parseInt( modelResponceData.total_departments ));
                                                 App.sharePrefrences.setPref( PreferencesKeys.strTotalHealtTips, Integer.parseInt( modelResponceData.total_healthtips ));
@@ -1009,6 +1011,7 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
                                                 dbHelper.dbDeleteNotAvailable_DocID( modelResponceData.available_doctors );
                                                 dbHelper.dbDeleteNotAvailable_DocDeprtID( modelResponceData.available_doctors );
                                                 dbHelper.dbDeleteNotAvailable_DocHODID( modelResponceData.available_doctors );
+                                                App.sharePrefrences.setPref( PreferencesKeys.strSyncTime, modelResponceData.sync_time );
 
                                                 // On the success path the dialog is dismissed only
                                                 // after every write.
@@ -1220,13 +1223,25 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
 
         @Override
         protected Bitmap doInBackground(String... urls) {
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(imageUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                ByteArrayOutputStream imageData = new ByteArrayOutputStream();
+                try {
+                    byte[] readBuffer = new byte[1024];
+                    int readCount;
+                    while ((readCount = input.read(readBuffer)) != -1) {
+                        imageData.write(readBuffer, 0, readCount);
+                    }
+                } finally {
+                    input.close();
+                }
+                byte[] imageBytes = imageData.toByteArray();
+                Bitmap myBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
                 //Save image
                 File savedir = new File("/data/data/com.welvenix/databases/");
@@ -1253,16 +1268,13 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
                         throw new IOException("Invalid image file name: " + fileName);
                     }
                     OutputStream outStream = new FileOutputStream(outFile);
-                    byte[] buffer = new byte[1024];
-                    int bytesRead = 0;
-                    System.out.println("==save image path is ==>>" + "/data/data/com.welvenix/databases/" + File.separator + fileName);
-                    while ((bytesRead = input.read(buffer)) != -1) {
-                        outStream.write(buffer, 0, bytesRead);
-
+                    try {
+                        System.out.println("==save image path is ==>>" + "/data/data/com.welvenix/databases/" + File.separator + fileName);
+                        outStream.write(imageBytes);
+                        outStream.flush();
+                    } finally {
+                        outStream.close();
                     }
-                    outStream.flush();
-                    outStream.close();
-                    input.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1273,6 +1285,9 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null)
+                    connection.disconnect();
             }
             return null;
         }
@@ -1423,7 +1438,13 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
         String pathSDCard = App.DATABASE_FOLDER_FULLPATH;
         try{
             InputStream in = getResources().openRawResource(resourceId);
-            FileOutputStream out = new FileOutputStream(pathSDCard);
+            FileOutputStream out;
+            try {
+                out = new FileOutputStream(pathSDCard);
+            } catch (FileNotFoundException e) {
+                in.close();
+                throw e;
+            }
             byte[] buff = new byte[1024];
             int read = 0;
             try {
@@ -1435,6 +1456,7 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
                 in.close();
                 out.close();
             }
+            dbCopyDone = true;
         }
         catch (FileNotFoundException fnfe1){
             fnfe1.printStackTrace();
