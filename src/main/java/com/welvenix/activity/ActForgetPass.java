@@ -133,6 +133,7 @@ public class ActForgetPass extends BaseActivity {
      * the counter and snackbar run on the handler's thread, not the Timer thread.
      */
     private void startTimer() {
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
@@ -143,7 +144,7 @@ public class ActForgetPass extends BaseActivity {
                         // The hint shows only on the exact ticks App.TimmerSec1 and
                         // App.TimmerSec2, so at most twice per run.
                         if (timmerCounts == App.TimmerSec1 || timmerCounts == App.TimmerSec2) {
-                            App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.strSlowInternetConnection));
+                            App.showSnackBar(tvForgetPass, getString(R.string.strSlowInternetConnection));
                         }
                     }
                 });
@@ -180,14 +181,15 @@ public class ActForgetPass extends BaseActivity {
                     public void onResponse(Call<CommonResponce> call, Response<CommonResponce> response) {
 
                         try {
-
+                            stopTimer();
                             customProgressDialog.dismiss();
                             CommonResponce responceObj = response.body();
-                            // body() is null for unsuccessful HTTP responses. Only the error body
-                            // is logged and the user sees nothing.
+                            // body() is null for unsuccessful HTTP responses. The error body is
+                            // logged and the user sees a generic failure message.
                             if (responceObj == null) {
                                 stopTimer();
                                 App.showLogResponce("--null response--", "==Something wrong=");
+                                App.showSnackBar(tvForgetPass, getResources().getString(R.string.errUnknownError));
                                 ResponseBody error = response.errorBody();
                                 if (error != null) {
                                     try {
