@@ -59,6 +59,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -70,7 +71,6 @@ import java.util.TimerTask;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -333,7 +333,7 @@ public class ActLogin extends BaseActivity implements GoogleApiClient.OnConnecti
                             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                             StrictMode.setThreadPolicy(policy);
                             new ImgDownloadTask("Facebook").execute();
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -379,6 +379,8 @@ public class ActLogin extends BaseActivity implements GoogleApiClient.OnConnecti
     }
 
     private void startTimer() {
+        stopTimer();
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
@@ -387,7 +389,7 @@ public class ActLogin extends BaseActivity implements GoogleApiClient.OnConnecti
                         timmerCounts = timmerCounts + 1;
                         App.showLog(TAG, "===========================" + timmerCounts);
                         if ((timmerCounts == App.TimmerSec1) || (timmerCounts == App.TimmerSec2)) {
-                            App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.strSlowInternetConnection));
+                            App.showSnackBar(tvLogin, getString(R.string.strSlowInternetConnection));
                         }
                     }
                 });
@@ -416,10 +418,10 @@ public class ActLogin extends BaseActivity implements GoogleApiClient.OnConnecti
                         if (mPhotoBitmap.getHeight() > 800) {
                             App.showLog(TAG, "Profile Image Resize to 800");
                             mPhotoBitmap = App.getResizedBitmap(mPhotoBitmap, 800);
-                            mPhotoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         } else {
                             App.showLog(TAG, "Profile Image Resize to 100");
-                            mPhotoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -611,6 +613,7 @@ public class ActLogin extends BaseActivity implements GoogleApiClient.OnConnecti
                     @Override
                     public void onResponse(Call<RegisterResponce> call, Response<RegisterResponce> response) {
                         try {
+                            stopTimer();
                             customProgressDialog.dismiss();
                             RegisterResponce responce = response.body();
                             if (responce == null) {
@@ -702,6 +705,7 @@ public class ActLogin extends BaseActivity implements GoogleApiClient.OnConnecti
     protected void onDestroy() {
         super.onDestroy();
         App.showLog(TAG, "====onDestroy==");
+        stopTimer();
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
@@ -780,7 +784,12 @@ public class ActLogin extends BaseActivity implements GoogleApiClient.OnConnecti
                 App.showLog(TAG, "==doInBackground==");
                 if (downloadPhoto) {
                     URL url = new URL(mProfileImg);
-                    mPhotoBitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    InputStream is = url.openConnection().getInputStream();
+                    try {
+                        mPhotoBitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                    }
                     App.saveBitmapSdcard(mSocialImgName, mPhotoBitmap);
                 }
                 return null;

@@ -169,7 +169,7 @@ public class SignUpLoginTest {
             assertSnack(login, "Please verify your email address");
             Thread.sleep(1500);
             for (int i = 0; i < 5; i++) Screens.idle();
-            assertFalse(Ui.snackbars(dashboard).contains(login.getString(R.string.strSlowInternetConnection)));
+            assertFalse(Ui.snackbars(login).contains(login.getString(R.string.strSlowInternetConnection)));
         } finally {
             App.TimmerSec1 = warnAt;
             App.TimmerSec2 = warnAgainAt;
