@@ -67,6 +67,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -82,7 +83,6 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -544,7 +544,7 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
                                             App.showLog(TAG, "fname: " + fname);
                                             App.showLog(TAG, "lname: " + lname);
                                             App.showLog(TAG, "mSocialPic: " + mSocialPic);
-                                        } catch (JSONException e) {
+                                        } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
@@ -587,7 +587,12 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
                 App.showLog(TAG, "==doInBackground==");
                 if (downloadPhoto) {
                     URL img_value = new URL(mProfileImg);
-                    mPhotoBitmap = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                    InputStream in = img_value.openConnection().getInputStream();
+                    try {
+                        mPhotoBitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     App.saveBitmapSdcard(mSocialImgName, mPhotoBitmap);
                 }
             } catch (Exception e) {
@@ -610,6 +615,7 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
     protected void onDestroy() {
         super.onDestroy();
         App.showLog(TAG, "====onDestroy==");
+        stopTimer();
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
@@ -663,6 +669,8 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
     }
 
     private void startTimer() {
+        stopTimer();
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
@@ -671,7 +679,7 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
                         timmerCounts = timmerCounts + 1;
                         App.showLog(TAG, "===========================" + timmerCounts);
                         if (timmerCounts == App.TimmerSec1 || timmerCounts == App.TimmerSec2)
-                            App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.strSlowInternetConnection));
+                            App.showSnackBar(tvSubmit, getString(R.string.strSlowInternetConnection));
                     }
                 });
             }
@@ -696,10 +704,10 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
                         if (mPhotoBitmap.getHeight() > 800) {
                             App.showLog(TAG, "Profile Image Resize to 800");
                             mPhotoBitmap = App.getResizedBitmap(mPhotoBitmap, 800);
-                            mPhotoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         } else {
                             App.showLog(TAG, "Profile Image Resize to 100");
-                            mPhotoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -869,10 +877,10 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
                         if (mPhotoBitmap.getHeight() > 800) {
                             App.showLog(TAG, "Profile Image Resize to 800");
                             mPhotoBitmap = App.getResizedBitmap(mPhotoBitmap, 800);
-                            mPhotoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         } else {
                             App.showLog(TAG, "Profile Image Resize to 100");
-                            mPhotoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            mPhotoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -927,6 +935,7 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
                     @Override
                     public void onResponse(Call<RegisterResponce> call, Response<RegisterResponce> response) {
                         try {
+                            stopTimer();
                             customProgressDialog.dismiss();
                             RegisterResponce responce = response.body();
                             if (responce == null) {
@@ -1055,6 +1064,8 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
                             downloadPhoto = true;
                             App.createFolder();
                             App.createFolderMedicine();
+                            if (mPhotoBitmap == null && StringUtils.isValidString(mProfileImg))
+                                new ImgDownloadTask("Both").execute();
                         } else if (report.isAnyPermissionPermanentlyDenied()) {
                             alert();
                         }
