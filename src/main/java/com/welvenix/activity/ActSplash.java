@@ -66,6 +66,13 @@ public class ActSplash extends BaseActivity {
      */
     private ArrayList<Bitmap> mBitmaps = new ArrayList<>(mImageRes.length);
     DatabaseHelper dbHelper;
+    private final Handler dashboardHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        dashboardHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +109,7 @@ public class ActSplash extends BaseActivity {
         try {
             // When the flag is false, nothing is posted and the splash screen stays open.
             if (App.showDashboardActivity) {
-                new Handler().postDelayed(new Runnable() {
+                dashboardHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(ActSplash.this, ActDashboard.class);
