@@ -114,9 +114,22 @@ public class BaseActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
+    // The listener that Siren holds now. Another activity may have set its own since this one's.
+    private static ISirenListener activeSirenListener;
+
+    @Override
+    protected void onDestroy() {
+        if (activeSirenListener == sirenListener) {
+            Siren.getInstance(getApplicationContext()).setSirenListener(null);
+            activeSirenListener = null;
+        }
+        super.onDestroy();
+    }
+
     public void checkCurrentAppVersion() {
         Siren siren = Siren.getInstance(getApplicationContext());
         siren.setSirenListener(sirenListener);
+        activeSirenListener = sirenListener;
 // Set type for different update alert
         siren.setMajorUpdateAlertType(SirenAlertType.FORCE);
         siren.setMinorUpdateAlertType(SirenAlertType.OPTION);
