@@ -53,9 +53,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     /**
-     * The request is enqueued asynchronously, so this returns before any response arrives. The
-     * framework counts the sync as finished at that point, and all database writes happen later in
-     * the callback.
+     * The request runs synchronously on the sync thread, so all database writes finish before this
+     * returns. Network and processing failures are recorded in the sync result.
      */
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority,
@@ -65,7 +64,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             saveDataForOfflineUse(contentProviderClient);
         }
         catch (RemoteException  | IOException e) {
-            syncResult.hasHardError();
+            syncResult.stats.numIoExceptions++;
+        }
+        catch (RuntimeException e) {
+            syncResult.stats.numParseExceptions++;
         }
     }
 
@@ -108,9 +110,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     + "appversion" + " : " + app_version + "\n"
                     + "sync_time" + " : " + sync_time);
 
-            // Retrofit delivers its callbacks on the Android main thread, so every insert and
-            // delete below runs there.
-            call.enqueue(new Callback<SyncResponce>() {
+            // The callback is invoked directly with the result of a synchronous call, so every
+            // insert and delete below runs on the sync thread.
+            Callback<SyncResponce> callback = new Callback<SyncResponce>() {
                 @Override
                 public void onResponse(Call<SyncResponce> call, Response<SyncResponce> response) {
                     try {
@@ -139,10 +141,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                                     App.showLog(TAG, "-------------------OP_SYNCDATA---------------------");
                                     if (resultSyncResult.modelSyncData != null) {
                                         SyncDataModel modelSyncData = resultSyncResult.modelSyncData;
-                                        // Written before any row is inserted, so an exception
-                                        // further down still leaves the new sync time in place for
-                                        // the next request.
-                                        App.sharePrefrences.setPref(PreferencesKeys.strSyncTime, modelSyncData.sync_time);
                                         // parseInt throws on a null or non-numeric count. The
                                         // outer catch then skips every insert and delete that
                                         // follows.
@@ -277,12 +275,16 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                                         dbHelper.dbDeleteNotAvailable_DocID(modelSyncData.available_doctors);
                                         dbHelper.dbDeleteNotAvailable_DocDeprtID(modelSyncData.available_doctors);
                                         dbHelper.dbDeleteNotAvailable_DocHODID(modelSyncData.available_doctors);
+                                        // Written only after every insert and delete above, so an
+                                        // exception leaves the previous sync time for the next request.
+                                        App.sharePrefrences.setPref(PreferencesKeys.strSyncTime, modelSyncData.sync_time);
                                     }
                                 }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
                 }
 
@@ -296,7 +298,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                     }
                     t.printStackTrace();
                 }
-            });
+            };
+            callback.onResponse(call, call.execute());
 
         } else {
             App.showLog(TAG, "---------NOT CALLED OP_SYNCDATA-------------");
