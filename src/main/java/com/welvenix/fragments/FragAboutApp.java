@@ -61,6 +61,7 @@ public class FragAboutApp extends BaseFragment {
 
     CustomProgressDialog customProgressDialog;
     Call callApiMethod;
+    private final Handler handler = new Handler();
     DatabaseHelper dbHelper;
 
     //region OnCreate
@@ -97,6 +98,17 @@ public class FragAboutApp extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
     //endregion
 
@@ -135,7 +147,7 @@ public class FragAboutApp extends BaseFragment {
                 // The dialog is shown now, but the request starts only after
                 // ApiFunction.apiHandlerTime has elapsed.
                 customProgressDialog.show();
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //region OP_About_App
@@ -150,10 +162,11 @@ public class FragAboutApp extends BaseFragment {
                                     // including the exceptional ones.
                                     customProgressDialog.dismiss();
                                     AboutAppResponce responce = response.body();
-                                    // Retrofit gives a null body for unsuccessful responses; only
-                                    // the error body is logged here and the views are left
-                                    // unchanged.
+                                    // Retrofit gives a null body for unsuccessful responses; the
+                                    // error body is logged here and the no-record state is shown.
                                     if (responce == null) {
+                                        tvNoRecordFound.setVisibility(View.VISIBLE);
+                                        nestedScrollView.setVisibility(View.GONE);
                                         App.showLogResponce("--null response--", "==Something wrong=");
                                         ResponseBody responseBody = response.errorBody();
                                         if (responseBody != null) {
@@ -207,6 +220,9 @@ public class FragAboutApp extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<AboutAppResponce> call, Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 // On network failure the content is hidden and the no-record text
                                 // is shown before the dialog closes.
                                 tvNoRecordFound.setVisibility(View.VISIBLE);
@@ -235,7 +251,7 @@ public class FragAboutApp extends BaseFragment {
     //region UI IMPLEMENTATION
     public void setData(AboutAppModel modelAboutApp) {
         try {
-            Picasso.get().load(modelAboutApp.image)
+            Picasso.get().load(modelAboutApp.image == null || modelAboutApp.image.length() == 0 ? null : modelAboutApp.image)
                     .fit()
                     .centerCrop()
                     .placeholder(getResources().getDrawable(R.drawable.placeholder))
