@@ -64,6 +64,7 @@ public class FragAboutReliance extends BaseFragment {
     String TAG = "FragAboutReliance";
     CustomProgressDialog customProgressDialog;
     Call callApiMethod;
+    Handler handler;
     DatabaseHelper dbHelper;
 
     ArrayList<AboutRelianceModel> arrAboutReliance;
@@ -107,6 +108,20 @@ public class FragAboutReliance extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public void initialize() {
@@ -156,7 +171,7 @@ public class FragAboutReliance extends BaseFragment {
                 // The dialog shows at once, but the request only starts after
                 // ApiFunction.apiHandlerTime milliseconds.
                 customProgressDialog.show();
-                final Handler handler = new Handler();
+                handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -231,6 +246,9 @@ public class FragAboutReliance extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<AboutRelianceResponce> call, Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 // Network or parse failure: shows the empty state and dismisses
                                 // the dialog.
                                 tvNoRecordFound.setVisibility(View.VISIBLE);
