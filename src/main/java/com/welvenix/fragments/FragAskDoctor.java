@@ -421,6 +421,7 @@ public class FragAskDoctor extends BaseFragment {
     private void startTimer() {
         // Each request gets a new Timer. The tick is posted to mTimerHandler because the snackbar
         // and getString must run on the UI thread.
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
