@@ -156,11 +156,11 @@ public class FragChangePass extends BaseFragment {
             App.hideSoftKeyboardMy(getActivity(), edtConfirmPass);
             App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.errConfirmPass));
             return false;
-        } else if (!newPass.equalsIgnoreCase(confirmPass)) {
+        } else if (!newPass.equals(confirmPass)) {
             App.hideSoftKeyboardMy(getActivity(), edtConfirmPass);
             App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.errNoMatchPass));
             return false;
-        } else if (oldPass.equalsIgnoreCase(newPass)) {
+        } else if (oldPass.equals(newPass)) {
             App.hideSoftKeyboardMy(getActivity(), edtConfirmPass);
             App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.errMatchPass));
             return false;
@@ -177,6 +177,7 @@ public class FragChangePass extends BaseFragment {
 
     // Counts seconds while the request runs and warns about a slow connection at the configured marks
     private void startTimer() {
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
@@ -249,6 +250,9 @@ public class FragChangePass extends BaseFragment {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 ((ActDashboard) getActivity()).onBackPressed();
                                             }
                                         }, 350);
