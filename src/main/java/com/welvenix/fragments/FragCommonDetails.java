@@ -251,6 +251,16 @@ public class FragCommonDetails extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timerHealth != null) {
+            timerHealth.cancel();
+            timerHealth = null;
+        }
+        handler1.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Must run before any API call, because the callbacks use dbHelper and customProgressDialog.
      */
@@ -904,8 +914,8 @@ public class FragCommonDetails extends BaseFragment {
 
             } else if (strFrom.equalsIgnoreCase(getString(R.string.header_News))) {
                 // Track News
-                App.getInstance().trackScreenView(AppFlag.GAI_NewsListing);
-                App.appTrackScreen(getActivity(), AppFlag.GAI_NewsListing);
+                App.getInstance().trackScreenView(AppFlag.GAI_NewsDetail);
+                App.appTrackScreen(getActivity(), AppFlag.GAI_NewsDetail);
 
                 tvCommonHeader.setText("News");
                 tvDate.setText(App.getDateOnly(modelNews.datetime));
@@ -1189,15 +1199,15 @@ public class FragCommonDetails extends BaseFragment {
 
                 final Runnable Update = new Runnable() {
                     public void run() {
-                        // At the last page the current item is set without animation and the
-                        // counter wraps to 0. Otherwise the post-increment passes the current
-                        // index and then advances it. With 3 images and a counter of 0, one tick
-                        // selects page 0 and leaves the counter at 1.
+                        // At the last page the counter wraps to 0 and that page is set without
+                        // animation. Otherwise the counter is advanced first and the next page is
+                        // selected. With 3 images and a counter of 0, one tick selects page 1 and
+                        // leaves the counter at 1.
                         if (currentPageHealth == mArrayList.size() - 1) {
-                            viewPager.setCurrentItem(currentPageHealth);
                             currentPageHealth = 0;
+                            viewPager.setCurrentItem(currentPageHealth);
                         } else {
-                            viewPager.setCurrentItem(currentPageHealth++, true);
+                            viewPager.setCurrentItem(++currentPageHealth, true);
                         }
                     }
                 };
