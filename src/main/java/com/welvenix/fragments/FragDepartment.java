@@ -65,6 +65,7 @@ public class FragDepartment extends BaseFragment {
     DatabaseHelper dbHelper;
     Call callApiMethod;
     DerptAdapter derptAdapter;
+    Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +106,17 @@ public class FragDepartment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (callApiMethod != null)
+            callApiMethod.cancel();
+        if (customProgressDialog != null)
+            customProgressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
@@ -168,7 +180,7 @@ public class FragDepartment extends BaseFragment {
                 // The Handler uses the calling thread's looper, so the request is enqueued from
                 // the main thread after ApiFunction.apiHandlerTime ms. The dialog is already
                 // visible during that delay.
-                Handler handler = new Handler();
+                handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         callApiMethod = App.getRetrofitApiService().list_all_departments(ApiFunction.OP_LIST_ALL_DEPARTMENTS,"");
@@ -306,7 +318,7 @@ public class FragDepartment extends BaseFragment {
                 // placeholder on every bind. It becomes CENTER_CROP only when the image loads, and
                 // stays CENTER_INSIDE on error.
                 holder.ivImgDeprt.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                Picasso.get().load(Uri.parse(deprtModel.image))
+                Picasso.get().load(deprtModel.image == null ? null : Uri.parse(deprtModel.image))
                         .placeholder(getResources().getDrawable(R.drawable.placeholder))
                         .into(holder.ivImgDeprt, new com.squareup.picasso.Callback() {
                             @Override
