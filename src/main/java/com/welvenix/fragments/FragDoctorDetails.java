@@ -1058,11 +1058,11 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
 
         if (doctorModel.address != null && doctorModel.address.length() > 0) {
 
-            String poBox = "Postbox";
-            String LocalityName = "Mumbai";
-            String Region = "region";
-            String postCode = "400053";
-            String Country = "India";
+            String poBox = null;
+            String LocalityName = doctorModel.city;
+            String Region = doctorModel.state;
+            String postCode = doctorModel.zipcode;
+            String Country = doctorModel.country;
 
             niOpration
                     .add(ContentProviderOperation
@@ -1167,7 +1167,12 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
                             file.mkdirs(); // create folders where write files
                             file = new File(file + "/sharing.png");
                             FileOutputStream fOut = new FileOutputStream(file);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                                fOut.flush();
+                            } finally {
+                                fOut.close();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
