@@ -182,9 +182,9 @@ public class FragDoctorFavorite extends BaseFragment {
                         }
                     }
                 });
-                // Only leading and trailing whitespace is removed. A null designation throws here,
-                // so the row's animation is skipped.
-                doctorViewHolder.tvDoctorSpecialist.setText(objMain.designation.trim());
+                // Only leading and trailing whitespace is removed. A null designation shows as
+                // empty text.
+                doctorViewHolder.tvDoctorSpecialist.setText(objMain.designation != null ? objMain.designation.trim() : "");
 
                 setAnimation(doctorViewHolder.rlMainRow, position);
             } catch (Exception e) {
