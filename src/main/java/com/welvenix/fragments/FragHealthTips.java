@@ -200,6 +200,9 @@ public class FragHealthTips extends BaseFragment {
 												tvNoRecordFound.setVisibility(View.VISIBLE);
 												recyclerHealthTip.setVisibility(View.GONE);
 											}
+										} else {
+											tvNoRecordFound.setVisibility(View.VISIBLE);
+											recyclerHealthTip.setVisibility(View.GONE);
 										}
 									} else if (healthTipsResponce != null && healthTipsResponce.status.equalsIgnoreCase(AppFlag.api401)) {
 										((ActDashboard) getActivity()).apiLogout();
