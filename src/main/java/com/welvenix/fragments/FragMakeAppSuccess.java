@@ -2,6 +2,7 @@ package com.welvenix.fragments;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -164,8 +165,10 @@ public class FragMakeAppSuccess extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // ACTION_CALL places the call with no dialer step and needs the CALL_PHONE
-                        // permission granted at run time.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileNumber));
+                        // permission granted at run time; without it the dialer opens with the number.
+                        String action = getActivity().checkCallingOrSelfPermission(android.Manifest.permission.CALL_PHONE)
+                                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+                        Intent intent = new Intent(action, Uri.parse("tel:" + mobileNumber));
                         startActivity(intent);
                     }
                 })
