@@ -373,7 +373,7 @@ public class FragMakeAppointment extends BaseFragment {
 
                     String strProblemDesc = edtMsgToDoc.getText().toString().trim();
                     String strDocID = "";
-                    if (doctorModel != null) {
+                    if (doctorModel != null && doctorModel.docid != null) {
                         strDocID = doctorModel.docid;
                     }
                     if (checkValidation(strPatientName, strPatientEmailID, strMobile, strAddress, strZipCode, strCity, strCountry, strGender, strDocID, dobToSend, strtime)) {
@@ -446,6 +446,7 @@ public class FragMakeAppointment extends BaseFragment {
     int timmerCounts = 0;
 
     private void startTimer() {
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
@@ -457,7 +458,7 @@ public class FragMakeAppointment extends BaseFragment {
                         App.showLog(TAG, "===========================" + timmerCounts);
                         // Counts whole seconds since the request started and warns about a slow
                         // connection exactly at App.TimmerSec1 and App.TimmerSec2. The counter is
-                        // a field and startTimer() does not reset it.
+                        // a field that startTimer() resets to zero.
                         if (timmerCounts == App.TimmerSec1 || timmerCounts == App.TimmerSec2) {
                             App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.strSlowInternetConnection));
                         }
