@@ -262,6 +262,7 @@ public class FragMakeAppointmentDateTime extends BaseFragment {
             calendarDisableFuture.add(Calendar.DATE, intDaysForAppointment);
 
             Date minMaxDate = calendarDisableFuture.getTime();
+            calendarView.state().edit().setMaximumDate(CalendarDay.from(minMaxDate)).commit();
 
             calendarView.setTopbarVisible(false);
 
@@ -309,6 +310,7 @@ public class FragMakeAppointmentDateTime extends BaseFragment {
                             // another date stays on screen while the request runs or after it
                             // fails.
                             strArrTimeSlot = null;
+                            mSelectedTime = "";
                             recyclerDateTime.setAdapter(null);
                             // The server receives getDateOnly3 of the day, while mSeletedDate
                             // keeps getDateOnly2. These are separate conversions, and both are
