@@ -433,12 +433,14 @@ public class FragMedicineTrackerAdd extends BaseFragment {
 
                         customProgressDialog.dismiss();
                         // Goes back 350 ms after saving. getActivity() is read when the runnable
-                        // runs, so the fragment must still be attached to ActDashboard at that
-                        // point.
+                        // runs, so nothing happens if the fragment is no longer attached to
+                        // ActDashboard at that point.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((ActDashboard) getActivity()).onBackPressed();
+                                Activity activity = getActivity();
+                                if (activity instanceof ActDashboard)
+                                    ((ActDashboard) activity).onBackPressed();
                             }
                         }, 350);
                     }
@@ -491,7 +493,9 @@ public class FragMedicineTrackerAdd extends BaseFragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ((ActDashboard) getActivity()).onBackPressed();
+                                Activity activity = getActivity();
+                                if (activity instanceof ActDashboard)
+                                    ((ActDashboard) activity).onBackPressed();
                             }
                         }, 350);
                     }
