@@ -337,11 +337,11 @@ public class FragMedicineTrackerTime extends BaseFragment {
                 } else {
                     timeSet = "am";
                 }
-                edtTimeTxt.setText(selectedHour + ":" + selectedMinute + " " + timeSet);
+                edtTimeTxt.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + timeSet);
                 // Keeps the label raised now that text is present.
                 edtTimeTxt.setFocusFraction(1);
 
-                String time12 = selectedHour + ":" + selectedMinute + " " + timeSet;
+                String time12 = selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + timeSet;
 
                 // Replace an existing entry with the same title, otherwise append a new one
                 boolean chk = false;
