@@ -67,6 +67,7 @@ public class FragNews extends BaseFragment {
     NewsAdapter newsAdapter;
     CustomProgressDialog customProgressDialog;
     retrofit2.Call callApiMethod;
+    private final Handler apiHandler = new Handler();
 
     public FragNews() {
         // Required empty public constructor
@@ -82,6 +83,18 @@ public class FragNews extends BaseFragment {
         View view = inflater.inflate(R.layout.frag_news, container, false);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        apiHandler.removeCallbacksAndMessages(null);
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -156,10 +169,9 @@ public class FragNews extends BaseFragment {
                 // The dialog is shown before the delay so it covers the wait, and both callbacks
                 // dismiss it.
                 customProgressDialog.show();
-                final Handler handler = new Handler();
                 // The request starts only after ApiFunction.apiHandlerTime has passed, and the
                 // call is kept in callApiMethod.
-                handler.postDelayed(new Runnable() {
+                apiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         callApiMethod = App.getRetrofitApiService().list_news_events(ApiFunction.OP_LIST_NEWS_EVENTS, "");
@@ -203,13 +215,13 @@ public class FragNews extends BaseFragment {
                                                     App.sharePrefrences.setPref(PreferencesKeys.strTotalEvents, Integer.parseInt(responce.data.total_events));
                                                     App.sharePrefrences.setPref(PreferencesKeys.strTotalNews, Integer.parseInt(responce.data.total_news));
 
-                                                    for (int i = 0; i < responce.data.arrNews.size(); i++) {
+                                                    for (int i = 0; responce.data.arrNews != null && i < responce.data.arrNews.size(); i++) {
                                                         dbHelper.dbInsertNews(responce.data.arrNews.get(i));
                                                     }
 
                                                     // Events from the same reply are stored too, though
                                                     // this screen lists only news.
-                                                    for (int i = 0; i < responce.data.arrEvents.size(); i++) {
+                                                    for (int i = 0; responce.data.arrEvents != null && i < responce.data.arrEvents.size(); i++) {
                                                         dbHelper.dbInsertEvents(responce.data.arrEvents.get(i));
                                                     }
 
@@ -240,11 +252,16 @@ public class FragNews extends BaseFragment {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    tvNoRecordFound.setVisibility(View.VISIBLE);
+                                    recyclerNews.setVisibility(View.GONE);
                                 }
                             }
 
                             @Override
                             public void onFailure(@NonNull retrofit2.Call<NewsEventsResponce> call, @NonNull Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 // On a network failure the list is hidden and nothing is retried.
                                 tvNoRecordFound.setVisibility(View.VISIBLE);
                                 recyclerNews.setVisibility(View.GONE);
