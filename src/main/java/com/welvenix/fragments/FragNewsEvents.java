@@ -63,6 +63,7 @@ public class FragNewsEvents extends BaseFragment {
     DatabaseHelper dbHelper;
     CustomProgressDialog customProgressDialog;
     retrofit2.Call callApiMethod;
+    Handler handler;
 
     public FragNewsEvents() {
         // Required empty public constructor
@@ -115,6 +116,14 @@ public class FragNewsEvents extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (callApiMethod != null) callApiMethod.cancel();
+        if (customProgressDialog != null) customProgressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     public void initialize() {
         try {
             dbHelper = new DatabaseHelper(getActivity());
@@ -148,7 +157,7 @@ public class FragNewsEvents extends BaseFragment {
                 // The dialog is shown before the delay. It is dismissed by either callback or by
                 // setupViewPager.
                 customProgressDialog.show();
-                final Handler handler = new Handler();
+                handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -182,20 +191,24 @@ public class FragNewsEvents extends BaseFragment {
                                                 if (responce.data != null) {
                                                     // The totals are saved first. A non-numeric value
                                                     // makes Integer.parseInt throw, and the outer catch
-                                                    // then skips both the inserts and the pager.
+                                                    // then skips both the inserts and the pager and
+                                                    // shows the no-record text.
                                                     App.sharePrefrences.setPref(PreferencesKeys.strTotalEvents, Integer.parseInt(responce.data.total_events));
                                                     App.sharePrefrences.setPref(PreferencesKeys.strTotalNews, Integer.parseInt(responce.data.total_news));
 
-                                                    for (int i = 0; i < responce.data.arrNews.size(); i++) {
+                                                    for (int i = 0; responce.data.arrNews != null && i < responce.data.arrNews.size(); i++) {
                                                         dbHelper.dbInsertNews(responce.data.arrNews.get(i));
                                                     }
-                                                    for (int i = 0; i < responce.data.arrEvents.size(); i++) {
+                                                    for (int i = 0; responce.data.arrEvents != null && i < responce.data.arrEvents.size(); i++) {
                                                         dbHelper.dbInsertEvents(responce.data.arrEvents.get(i));
                                                     }
                                                     // The pager is built only after the rows are stored.
                                                     // This lets the child tabs, which check the same
                                                     // saved totals, find the stored rows.
                                                     setupViewPager();
+                                                } else {
+                                                    tvNoRecordFound.setVisibility(View.VISIBLE);
+                                                    viewPager.setVisibility(View.GONE);
                                                 }
 
                                             } else if (responce != null && responce.status.equalsIgnoreCase(AppFlag.api401)) {
@@ -218,11 +231,14 @@ public class FragNewsEvents extends BaseFragment {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    tvNoRecordFound.setVisibility(View.VISIBLE);
+                                    viewPager.setVisibility(View.GONE);
                                 }
                             }
 
                             @Override
                             public void onFailure(@NonNull retrofit2.Call<NewsEventsResponce> call, @NonNull Throwable t) {
+                                if (call.isCanceled()) return;
                                 tvNoRecordFound.setVisibility(View.VISIBLE);
                                 viewPager.setVisibility(View.GONE);
 
@@ -254,6 +270,7 @@ public class FragNewsEvents extends BaseFragment {
         adapter.addFragment(new FragNews(), getString(R.string.tab_News));
         adapter.addFragment(new FragEvents(), getString(R.string.tab_Events));
         viewPager.setAdapter(adapter);
+        wrapTabIndicatorToTitle(tabLayout, 10, 10);
         // The limit equals the page count (2), so both tabs stay created and neither reloads when
         // swiped away.
         viewPager.setOffscreenPageLimit(adapter.getCount());
