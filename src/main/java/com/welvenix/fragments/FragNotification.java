@@ -158,15 +158,23 @@ public class FragNotification extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
-     * Rises by one each second on mTimerHandler's thread and is only ever incremented. The warning
-     * therefore fires at most once when it reaches App.TimmerSec1 and once when it reaches
-     * App.TimmerSec2.
+     * Rises by one each second on mTimerHandler's thread and restarts from 0 whenever the timer
+     * starts. The warning therefore fires at most once per run when it reaches App.TimmerSec1 and
+     * once when it reaches App.TimmerSec2.
      */
     int timmerCounts = 0;
 
     // Counts seconds while a request runs and warns about a slow connection.
     private void startTimer() {
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
@@ -430,23 +438,22 @@ public class FragNotification extends BaseFragment {
                 final NotificationModel model = arrNoti.get(i);
 
                 // Without a title, the type picks the label: "1" Health Tip, "2" Event, "3" News,
-                // anything else Generic. A null type throws, and the catch below leaves the rest
-                // of the row unbound.
+                // anything else Generic, a null type included.
                 if (model.noti_title != null && model.noti_title.length() > 0) {
                     viewHolder.tvTitle.setText(model.noti_title);
                 } else {
-                    if (model.type.equalsIgnoreCase("1")) {
+                    if ("1".equalsIgnoreCase(model.type)) {
                         viewHolder.tvTitle.setText("Health Tip");
-                    } else if (model.type.equalsIgnoreCase("2")) {
+                    } else if ("2".equalsIgnoreCase(model.type)) {
                         viewHolder.tvTitle.setText("Event");
-                    } else if (model.type.equalsIgnoreCase("3")) {
+                    } else if ("3".equalsIgnoreCase(model.type)) {
                         viewHolder.tvTitle.setText("News");
                     } else {
                         viewHolder.tvTitle.setText("Generic");
                     }
                 }
 
-                Picasso.get().load(Uri.parse(model.image)).placeholder(getResources().getDrawable(R.drawable.placeholder))
+                Picasso.get().load(model.image != null ? Uri.parse(model.image) : null).placeholder(getResources().getDrawable(R.drawable.placeholder))
                         .into(viewHolder.ivImgNotification);
 
                 viewHolder.tvDescription.setText(model.title);
@@ -458,13 +465,13 @@ public class FragNotification extends BaseFragment {
                     // the third for "1", the first for "2", the second for "3". Other types do
                     // nothing on tap.
                     public void onClick(View v) {
-                        if (model.type.equalsIgnoreCase("1")) {
+                        if ("1".equalsIgnoreCase(model.type)) {
                             if (mFragmentNavigation != null)
                                 mFragmentNavigation.pushFragment(FragCommonDetails.newInstanceNotification("", "", model.data_id));
-                        } else if (model.type.equalsIgnoreCase("2")) {
+                        } else if ("2".equalsIgnoreCase(model.type)) {
                             if (mFragmentNavigation != null)
                                 mFragmentNavigation.pushFragment(FragCommonDetails.newInstanceNotification(model.data_id, "", ""));
-                        } else if (model.type.equalsIgnoreCase("3")) {
+                        } else if ("3".equalsIgnoreCase(model.type)) {
                             if (mFragmentNavigation != null)
                                 mFragmentNavigation.pushFragment(FragCommonDetails.newInstanceNotification("", model.data_id, ""));
                         }
