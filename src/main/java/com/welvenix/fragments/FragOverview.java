@@ -59,6 +59,7 @@ public class FragOverview extends BaseFragment {
     OverviewModel modelOverview;
 
     CustomProgressDialog customProgressDialog;
+    Handler handler;
 
     public FragOverview() {
         // Required empty public constructor
@@ -142,7 +143,7 @@ public class FragOverview extends BaseFragment {
                 // The dialog is shown before the apiHandlerTime delay, so it covers the wait as
                 // well as the request.
                 customProgressDialog.show();
-                final Handler handler = new Handler();
+                handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         callApiMethod = App.getRetrofitApiService().department_overview(ApiFunction.OP_DEPARTMENT_OVERVIEW, departmentid);
@@ -219,6 +220,9 @@ public class FragOverview extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<OverviewResponce> call, Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 // Network and parse failures show the no-record state and also
                                 // dismiss the dialog.
                                 tvNoRecordFound.setVisibility(View.VISIBLE);
@@ -239,6 +243,20 @@ public class FragOverview extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     public void setData(OverviewModel modelOverview) {
