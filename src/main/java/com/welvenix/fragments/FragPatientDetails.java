@@ -94,7 +94,7 @@ public class FragPatientDetails extends BaseFragment {
      * strState and strCountry keep the last known values so that the city line and the submitted
      * state and country stay in step.
      */
-    String strCity = "", strState = "", strCountry;
+    String strCity = "", strState = "", strCountry = "";
 
     /**
      * Must match the request code checked in onActivityResult; any other code is ignored there.
@@ -174,7 +174,9 @@ public class FragPatientDetails extends BaseFragment {
                 edtEmailID.setText(App.sharePrefrences.getStringPref(PreferencesKeys.strEmail));
                 // The city field holds all three parts joined by ", ", e.g. city "Pune", state
                 // "Maharashtra", country "India" gives "Pune, Maharashtra, India".
-                edtCity.setText(strCity + ", " + strState + ", " + strCountry);
+                if (StringUtils.isValidString(strCity)) {
+                    edtCity.setText(strCity + ", " + strState + ", " + strCountry);
+                }
                 edtAddress.setText(App.sharePrefrences.getStringPref(PreferencesKeys.strAddress));
 
                 // Case is ignored; any other stored gender leaves both buttons unchecked, so the
@@ -324,7 +326,8 @@ public class FragPatientDetails extends BaseFragment {
                                 .build(getActivity());
                         startActivityForResult(intent, AUTO_COMP_REQ_CODE);
                     } catch (Exception e) {
-                        App.showLog(TAG, e.getStackTrace().toString());
+                        App.showLog(TAG, e.toString());
+                        e.printStackTrace();
                     }
                 }
             });
