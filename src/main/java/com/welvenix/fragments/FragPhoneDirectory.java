@@ -179,6 +179,9 @@ public class FragPhoneDirectory extends BaseFragment {
                                                     // request.
                                                     dbHelper.dbInsertPhoneDir(modelPhoneDir);
                                                     setData(modelPhoneDir);
+                                                } else {
+                                                    tvNoRecordFound.setVisibility(View.VISIBLE);
+                                                    nestedScrollView.setVisibility(View.GONE);
                                                 }
 
                                             } else if (responce != null && responce.status.equalsIgnoreCase(AppFlag.api401)) {
