@@ -345,9 +345,11 @@ public class FragSearchDepartment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<DepartmentListResponce> call, Throwable t) {
-                        // A failed call hides the list even if cached rows were on screen.
-                        tvNoRecordFound.setVisibility(View.VISIBLE);
-                        recyclerViewDeprt.setVisibility(View.GONE);
+                        // A failed call hides the list only when no cached rows are on screen.
+                        if (derptAdapter == null || derptAdapter.getItemCount() == 0) {
+                            tvNoRecordFound.setVisibility(View.VISIBLE);
+                            recyclerViewDeprt.setVisibility(View.GONE);
+                        }
                         t.printStackTrace();
                         customProgressDialog.dismiss();
                         App.showLog(TAG, "===main===onFailure=====");
