@@ -606,7 +606,13 @@ public class FragSearchDoctor extends BaseFragment {
                         mBottomSheetDialog.dismiss();
 
                         strSelectedDeprtID = arrItems.get(i).departmentid;
+                        String strQuery = strSearchDoctor;
+                        strSearchDoctor = "";
                         displayDataIfAvailable();
+                        strSearchDoctor = strQuery;
+                        if (strSearchDoctor != null && strSearchDoctor.length() > 0) {
+                            displayDataIfAvailable();
+                        }
                     }
                 });
                 viewHolder.tvtxt.setTypeface(App.getFont_Regular());
