@@ -114,6 +114,15 @@ public class FragSearchDoctorOnly extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (callApiMethod != null)
+            callApiMethod.cancel();
+        if (customProgressDialog != null)
+            customProgressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     public void setFonts() {
         try {
             tvNoRecordFound.setTypeface(App.getFont_Regular());
