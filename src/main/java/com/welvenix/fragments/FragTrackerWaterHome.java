@@ -296,10 +296,10 @@ public class FragTrackerWaterHome extends BaseFragment {
                         GoalToDrink = ((weight * (int) db_quantity) / db_weight) * 100;
                         App.showLog(TAG, "GoalToDrink: " + GoalToDrink);
 
-                        // This is the same ratio in litres, rounded to one decimal for the label.
-                        // 63 / 30 = 2.1 litres. 43 / 30 = 1.43, shown as 1.4, which matches the
+                        // This is the same goal in litres, rounded to one decimal for the label.
+                        // 2100 ml shows 2.1 litres, and 1400 ml shows 1.4, which matches the
                         // 1400 ml goal.
-                        float waterTemp = App.roundFigureFloatValues(weight / 30f, 1);
+                        float waterTemp = App.roundFigureFloatValues(GoalToDrink / 1000f, 1);
 
                         tv_goalIntakeWater.setText(waterTemp + " litres");
                     }
@@ -455,17 +455,17 @@ public class FragTrackerWaterHome extends BaseFragment {
                     }
 
                     // This is the percentage of the goal, cut to a whole number. It can pass 100
-                    // once the goal is exceeded: 2500 ml against 2100 gives 119. GoalToDrink must
-                    // be above zero here, and only a matched weight range in checkSharedPreference
-                    // sets it.
-                    int intArcProgress = (intakeWater * 100) / GoalToDrink;
+                    // once the goal is exceeded: 2500 ml against 2100 gives 119. Only a matched
+                    // weight range in checkSharedPreference sets GoalToDrink; while it is zero the
+                    // percentage is 0.
+                    int intArcProgress = GoalToDrink > 0 ? (intakeWater * 100) / GoalToDrink : 0;
                     animateTextView(progressTextview, intArcProgress, tv_progress);
 
                     arcProgressBarAnimation(intArcProgress);
                     // This toast shows on every refresh while today's total is above the goal,
                     // which includes each resume and each added drink. It is not limited to the
                     // moment the goal is first crossed.
-                    if (intakeWater > GoalToDrink) {
+                    if (GoalToDrink > 0 && intakeWater > GoalToDrink) {
                         Toast.makeText(getActivity(), "You have reached daily drink target", Toast.LENGTH_SHORT).show();
                     }
                 }
