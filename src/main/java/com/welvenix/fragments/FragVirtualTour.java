@@ -69,6 +69,7 @@ public class FragVirtualTour extends BaseFragment {
     CustomProgressDialog customProgressDialog;
     DatabaseHelper dbHelper;
     Call callApiMethod;
+    Handler handler;
     ArrayList<VirtualTourModel.VirtualTourArr> arrVirtualTours = new ArrayList<>();
 
     @Override
@@ -83,6 +84,20 @@ public class FragVirtualTour extends BaseFragment {
         ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -174,7 +189,8 @@ public class FragVirtualTour extends BaseFragment {
                 // The progress dialog shows at once, but the request starts only after
                 // ApiFunction.apiHandlerTime. The no-arg Handler posts to the calling thread's
                 // looper.
-                new Handler().postDelayed(new Runnable() {
+                handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -209,13 +225,14 @@ public class FragVirtualTour extends BaseFragment {
 
 
                                                     // Each tour is inserted before its own detail rows.
-                                                    // A null virtualCatDataArr makes addAll throw. The
-                                                    // outer catch then stops the remaining inserts and
-                                                    // the list is not shown.
+                                                    // A tour with a null virtualCatDataArr is stored
+                                                    // without detail rows.
                                                     for (int i = 0; i < arrVirtualTours.size(); i++) {
                                                         dbHelper.dbInsertVirtualTour(arrVirtualTours.get(i));
                                                         ArrayList<VirtualTourModel.VirtualTourDetailArr> listTourDetails = new ArrayList<>();
-                                                        listTourDetails.addAll(arrVirtualTours.get(i).virtualCatDataArr);
+                                                        if (arrVirtualTours.get(i).virtualCatDataArr != null) {
+                                                            listTourDetails.addAll(arrVirtualTours.get(i).virtualCatDataArr);
+                                                        }
 
                                                         for (int j = 0; j < listTourDetails.size(); j++) {
                                                             dbHelper.dbInsertVirtualTourDetails(listTourDetails.get(j));
@@ -265,6 +282,9 @@ public class FragVirtualTour extends BaseFragment {
                             @Override
                             public void onFailure(Call<VirtualTourResponce> call, Throwable t) {
                                 t.printStackTrace();
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 customProgressDialog.dismiss();
                                 App.showLog(TAG, "===main===onFailure=====");
                             }
