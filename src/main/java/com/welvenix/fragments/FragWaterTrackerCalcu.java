@@ -598,7 +598,7 @@ public class FragWaterTrackerCalcu extends BaseFragment {
 
     /**
      * Writes the picked time as "h:m am/pm". Hour 0 becomes 12 am, 12 stays 12 pm, and 13 to 23
-     * drop by 12. The minutes are not zero-padded, so 07:05 shows as "7:5 am". The dialog opens at
+     * drop by 12. The minutes are zero-padded, so 07:05 shows as "7:05 am". The dialog opens at
      * the current time in 12-hour mode.
      */
     public void showTimePicker(final TextView timeView, String title){
@@ -624,7 +624,7 @@ public class FragWaterTrackerCalcu extends BaseFragment {
                 else {
                     a = "am";
                 }
-                timeView.setText(selectedHour + ":" + selectedMinute+ " " +a);
+                timeView.setText(selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute+ " " +a);
 
             }
         }, hour, minute, false);
@@ -668,10 +668,15 @@ public class FragWaterTrackerCalcu extends BaseFragment {
         String str1[] = str[1].split(" ");
         String str2 = str1[0];
 
-        // Only the minute and the second are replaced below, so the start keeps the current hour.
-        // For example, at 14:40 with a wake time of "7:15 AM", the start is 14:15 today.
+        // The hour, minute and second are replaced below, so the start is the wake time today.
+        // For example, at 14:40 with a wake time of "7:15 AM", the start is 07:15 today.
+        int wakeHour = Integer.parseInt(setWakeUpTime.trim()) % 12;
+        if (str1.length > 1 && str1[1].equalsIgnoreCase("PM")) {
+            wakeHour += 12;
+        }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.set(Calendar.HOUR_OF_DAY, wakeHour);
         calendar.set(Calendar.MINUTE, Integer.parseInt(str2));
         calendar.set(Calendar.SECOND, 0);
         long NotiStartTime1 = calendar.getTimeInMillis();
@@ -692,11 +697,12 @@ public class FragWaterTrackerCalcu extends BaseFragment {
         // and target.
         pendingIntent1 = PendingIntent.getBroadcast(getActivity(), 0, intent1, 0);
 
-        // A start that has already passed is moved forward by one interval. In the example above,
-        // 14:15 plus 30 minutes gives 14:45. With any hour-based interval, the result always lands
-        // within the next hour.
+        // A start that has already passed is moved forward by whole intervals. In the example
+        // above, at 14:40 a 30-minute interval gives 14:45.
         if (calendar.getTimeInMillis() < Calendar.getInstance().getTimeInMillis()) {
-            NotiStartTime1 = NotiStartTime1 + interval;
+            while (NotiStartTime1 < Calendar.getInstance().getTimeInMillis()) {
+                NotiStartTime1 = NotiStartTime1 + interval;
+            }
             App.showLog(TAG, "NotiStartTime: " + NotiStartTime1);
             alarmManager1.setRepeating(AlarmManager.RTC_WAKEUP, NotiStartTime1, interval, pendingIntent1);
         } else {
