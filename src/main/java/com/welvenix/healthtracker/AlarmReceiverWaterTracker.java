@@ -30,7 +30,7 @@ public class AlarmReceiverWaterTracker extends BroadcastReceiver {
             long wakeUp = Long.parseLong(App.sharePrefrences.getStringPref(App.Noti_wakeuptime));
             long sleep = Long.parseLong(App.sharePrefrences.getStringPref(App.Noti_Sleeptime));
 
-            if (now >= wakeUp && now <= sleep) {
+            if (wakeUp <= sleep ? (now >= wakeUp && now <= sleep) : (now >= wakeUp || now <= sleep)) {
                 Intent resultIntent = new Intent(context, ActDashboard.class);
                 resultIntent.putExtra(AppFlag.intent_Notification, AppFlag.intent_NotificationWaterTracker);
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
