@@ -596,7 +596,7 @@ public class App extends Application {
 
 
     public static boolean checkValidateEmail(String email) {
-        String ePattern = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,3}";
+        String ePattern = "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}";
         java.util.regex.Pattern p = java.util.regex.Pattern.compile(ePattern);
         Matcher m = p.matcher(email);
         return m.matches();
@@ -1385,7 +1385,7 @@ public class App extends Application {
                     if (url.startsWith("tel:")) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(url));
-                        context.startActivity(intent);
+                        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return true;
                     } else if (url.startsWith("mailto:")) {
                         Intent send = new Intent(Intent.ACTION_SEND);
@@ -1395,8 +1395,8 @@ public class App extends Application {
                             // can be found the exception is dropped and the link still counts as
                             // handled.
                             send.setType("message/rfc822");
-                            send.putExtra(Intent.EXTRA_EMAIL, email);
-                            context.startActivity(Intent.createChooser(send, "Send mail..."));
+                            send.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+                            context.startActivity(Intent.createChooser(send, "Send mail...").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                         } catch (ActivityNotFoundException ex) {
 
@@ -1405,7 +1405,7 @@ public class App extends Application {
                     } else if (url.startsWith("http:") || url.startsWith("https:")) {
                         Intent myIntent = new Intent(Intent.ACTION_VIEW);
                         myIntent.setData(Uri.parse(url));
-                        context.startActivity(myIntent);
+                        context.startActivity(myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return true;
                     }
 
