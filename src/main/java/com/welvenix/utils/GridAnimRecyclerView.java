@@ -44,8 +44,8 @@ public class GridAnimRecyclerView extends RecyclerView {
             animationParams.index = index;
             final int columns = ((GridLayoutManager) lm).getSpanCount();
             animationParams.columnsCount = columns;
-            // Integer division rounds down: 10 children in 3 columns give 3 rows.
-            animationParams.rowsCount = count / columns;
+            // Division rounds up: 10 children in 3 columns give 4 rows.
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             // Positions are counted from the last child, so it always lands in the bottom-right
             // cell; with 9 children in 3 columns, index 0 gets column 0, row 0 and index 8 gets
