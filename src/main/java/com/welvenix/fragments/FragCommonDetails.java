@@ -359,7 +359,7 @@ public class FragCommonDetails extends BaseFragment {
      * a new one is built on every call.
      */
     private void startTimer() {
-
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {

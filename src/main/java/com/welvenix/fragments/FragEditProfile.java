@@ -588,6 +588,7 @@ public class FragEditProfile extends BaseFragment implements CalendarDatePickerD
      * the count reaches App.TimmerSec1 or App.TimmerSec2.
      */
     private void startTimer() {
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {

@@ -464,6 +464,7 @@ public class FragFeedback extends BaseFragment {
      * The first tick runs at once, then every 1000 ms.
      */
     private void startTimer() {
+        timmerCounts = 0;
         //set a new Timer
         mTimer1 = new Timer();
 

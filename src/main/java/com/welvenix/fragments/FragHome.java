@@ -248,6 +248,7 @@ public class FragHome extends BaseFragment {
      */
     private void startTimer() {
         stopTimer();
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {

@@ -160,6 +160,7 @@ public class FragTechnology extends BaseFragment {
 
     // Counts seconds while a request runs and warns about a slow connection at the configured marks
     private void startTimer() {
+        timmerCounts = 0;
         mTimer1 = new Timer();
         mTt1 = new TimerTask() {
             public void run() {
