@@ -311,7 +311,7 @@ public class FragAboutReliance extends BaseFragment {
                 // placeholder, and the image switches to CENTER_CROP only after it loads. On error
                 // it stays CENTER_INSIDE.
                 viewHolder.ivImgDeprt.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                Picasso.get().load(Uri.parse(model.image)).placeholder(getResources().getDrawable(R.drawable.placeholder)).into(viewHolder.ivImgDeprt, new com.squareup.picasso.Callback() {
+                Picasso.get().load(model.image == null ? null : Uri.parse(model.image)).placeholder(getResources().getDrawable(R.drawable.placeholder)).into(viewHolder.ivImgDeprt, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
                         viewHolder.ivImgDeprt.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -162,7 +162,7 @@ public class FragDoctorFavorite extends BaseFragment {
                 final DoctorModel objMain = arrDoctor.get(position);
 
                 Picasso.get()
-                        .load(Uri.parse(objMain.photo))
+                        .load(objMain.photo == null ? null : Uri.parse(objMain.photo))
                         .placeholder(getResources().getDrawable(R.drawable.placeholder_doc))
                         .into(doctorViewHolder.ivImgDoctor);
 

@@ -333,9 +333,8 @@ public class FragEvents extends BaseFragment {
             try {
                 final EventsModel modelEvents = arrEvents.get(position);
 
-                // Uri.parse throws on a null image, and the catch then leaves title and date unset
-                // for this row. The placeholder shows until Picasso loads the image.
-                Picasso.get().load(Uri.parse(modelEvents.image)).placeholder(getResources().getDrawable(R.drawable.placeholder)).into(holder.ivImgEvents);
+                // A null image loads nothing. The placeholder shows until Picasso loads the image.
+                Picasso.get().load(modelEvents.image == null ? null : Uri.parse(modelEvents.image)).placeholder(getResources().getDrawable(R.drawable.placeholder)).into(holder.ivImgEvents);
                 holder.tvTitle.setText(modelEvents.title);
                 String strStartDate = App.getDateOnlyAMPM(modelEvents.startdate);
                 String strEndDate = App.getDateOnlyAMPM(modelEvents.enddate);

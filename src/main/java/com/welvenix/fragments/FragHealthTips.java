@@ -299,7 +299,7 @@ public class FragHealthTips extends BaseFragment {
 			try {
 				final HealthTipsModel healthTip = arrHealthTips.get(i);
 				// The placeholder shows until Picasso finishes loading the tip image.
-				Picasso.get().load(Uri.parse(healthTip.image)).placeholder(getResources().getDrawable(R.drawable.placeholder)).into(versionViewHolder.ivImgHealth);
+				Picasso.get().load(healthTip.image == null ? null : Uri.parse(healthTip.image)).placeholder(getResources().getDrawable(R.drawable.placeholder)).into(versionViewHolder.ivImgHealth);
 				versionViewHolder.tvTitle.setText(healthTip.title);
 
 				versionViewHolder.llMainlay.setOnClickListener(new View.OnClickListener() {

@@ -809,7 +809,7 @@ public class FragHome extends BaseFragment {
 
                 // The placeholder shows until Picasso finishes loading the image.
                 Picasso.get()
-                        .load(Uri.parse(arrNews.get(position).image))
+                        .load(arrNews.get(position).image == null ? null : Uri.parse(arrNews.get(position).image))
                         .placeholder(getResources().getDrawable(R.drawable.placeholder))
                         .into(ivImgNews);
 
@@ -872,7 +872,7 @@ public class FragHome extends BaseFragment {
             tvHealthTipTitle.setTypeface(App.getFont_Regular());
 
             Picasso.get()
-                    .load(Uri.parse(arrHealthTips.get(position).image))
+                    .load(arrHealthTips.get(position).image == null ? null : Uri.parse(arrHealthTips.get(position).image))
                     .placeholder(getResources().getDrawable(R.drawable.placeholder))
                     .into(ivImgHealthTips);
 
@@ -927,7 +927,7 @@ public class FragHome extends BaseFragment {
             // fitted inside the view.
             ivImgDeprt.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             Picasso.get()
-                    .load(Uri.parse(deprtModel.image))
+                    .load(deprtModel.image == null ? null : Uri.parse(deprtModel.image))
                     .placeholder(getResources().getDrawable(R.drawable.placeholder))
                     .into(ivImgDeprt, new com.squareup.picasso.Callback() {
                         @Override

@@ -315,7 +315,7 @@ public class FragNews extends BaseFragment {
                 final NewsModel model = arrNews.get(i);
 
                 // The placeholder drawable shows until Picasso has loaded model.image.
-                Picasso.get().load(Uri.parse(model.image))
+                Picasso.get().load(model.image == null ? null : Uri.parse(model.image))
                         .placeholder(getResources().getDrawable(R.drawable.placeholder)).into(viewHolder.ivImgNews);
 
                 viewHolder.tvTitle.setText(model.title);

@@ -405,7 +405,7 @@ public class FragSearchDepartment extends BaseFragment {
                 // CENTER_INSIDE suits the placeholder. Only a successful load switches to
                 // CENTER_CROP, so the scale type is reset on each bind for recycled rows. On error
                 // the placeholder scale stays.
-                Picasso.get().load(Uri.parse(deprtModel.image)).placeholder(getResources().getDrawable(R.drawable.placeholder)).into(viewHolder.ivImgDeprt, new com.squareup.picasso.Callback() {
+                Picasso.get().load(deprtModel.image == null ? null : Uri.parse(deprtModel.image)).placeholder(getResources().getDrawable(R.drawable.placeholder)).into(viewHolder.ivImgDeprt, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
                         viewHolder.ivImgDeprt.setScaleType(ImageView.ScaleType.CENTER_CROP);

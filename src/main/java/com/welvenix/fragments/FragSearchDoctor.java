@@ -676,7 +676,7 @@ public class FragSearchDoctor extends BaseFragment {
                 final DoctorModel docInfo = arrDoctor.get(i);
 
                 // The placeholder shows until the photo loads.
-                Picasso.get().load(Uri.parse(docInfo.photo)).placeholder(getResources().getDrawable(R.drawable.placeholder_doc)).into(viewHolder.ivImgDoctor);
+                Picasso.get().load(docInfo.photo == null ? null : Uri.parse(docInfo.photo)).placeholder(getResources().getDrawable(R.drawable.placeholder_doc)).into(viewHolder.ivImgDoctor);
                 viewHolder.tvDoctorName.setText(docInfo.title + " " + docInfo.firstname + " " + docInfo.lastname);
 
                 viewHolder.cardDoctorDetails.setOnClickListener(new View.OnClickListener() {

@@ -415,7 +415,7 @@ public class FragSearchDoctorOnly extends BaseFragment {
                 final DoctorModel model = arrDoctor.get(position);
 
                 Picasso.get()
-                        .load(Uri.parse(model.photo))
+                        .load(model.photo == null ? null : Uri.parse(model.photo))
                         .placeholder(getResources().getDrawable(R.drawable.placeholder_doc))
 
                         .into(viewHolder.ivImgDoctor);

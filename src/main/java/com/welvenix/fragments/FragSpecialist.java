@@ -390,7 +390,7 @@ public class FragSpecialist extends BaseFragment {
             try {
                 final DoctorModel doctorModel = arrDoctor.get(position);
 
-                Picasso.get().load(Uri.parse(doctorModel.photo))
+                Picasso.get().load(doctorModel.photo == null ? null : Uri.parse(doctorModel.photo))
                         .placeholder(getResources().getDrawable(R.drawable.placeholder_doc))
                         .into(holder.ivImgDoctor);
 
