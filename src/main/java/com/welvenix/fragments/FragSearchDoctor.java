@@ -691,7 +691,7 @@ public class FragSearchDoctor extends BaseFragment {
                     }
                 });
 
-                viewHolder.tvDoctorSpecialist.setText(docInfo.designation.trim());
+                viewHolder.tvDoctorSpecialist.setText(docInfo.designation != null ? docInfo.designation.trim() : "");
 
                 //     Animation
                 setAnimation(viewHolder.rlMainRow, i);

@@ -436,7 +436,7 @@ public class FragSearchDoctorOnly extends BaseFragment {
                         }
                     }
                 });
-                viewHolder.tvDoctorSpecialist.setText(model.designation.trim());
+                viewHolder.tvDoctorSpecialist.setText(model.designation != null ? model.designation.trim() : "");
                 setAnimation(viewHolder.rlMainRow, i);
 
             } catch (Exception e) {

@@ -411,7 +411,7 @@ public class FragSpecialist extends BaseFragment {
                     }
                 });
                 // trim() removes stray whitespace from the designation.
-                holder.tvDoctorSpecialist.setText(doctorModel.designation.trim());
+                holder.tvDoctorSpecialist.setText(doctorModel.designation != null ? doctorModel.designation.trim() : "");
                 setAnimation(holder.rlMainRow, position);
             } catch (Exception e) {
                 e.printStackTrace();
