@@ -3,6 +3,7 @@ package com.welvenix.fragments;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -158,8 +159,8 @@ public class FragAskDoctorSuccess extends BaseFragment {
     }
 
     /**
-     * Asks before dialling. ACTION_CALL places the call directly, so the CALL_PHONE permission
-     * must be granted before the Call button is pressed.
+     * Asks before dialling. ACTION_CALL places the call directly when the CALL_PHONE permission is
+     * granted; otherwise the dialer opens with the number.
      */
     public void showDialogCall(String mobileNumber) {
         AlertDialog.Builder builder;
@@ -177,7 +178,9 @@ public class FragAskDoctorSuccess extends BaseFragment {
         builder.setMessage(Html.fromHtml("<font color='#000000'>"+mobileNumber+"</font>"))
                 .setPositiveButton("Call",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileNumber));
+                        String action = getActivity().checkCallingOrSelfPermission(android.Manifest.permission.CALL_PHONE)
+                                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+                        Intent intent = new Intent(action, Uri.parse("tel:" + mobileNumber));
                         startActivity(intent);
                     }
                 })

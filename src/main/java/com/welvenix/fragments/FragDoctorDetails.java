@@ -5,6 +5,7 @@ import android.content.ContentProviderOperation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -869,8 +870,10 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
                     public void onClick(DialogInterface dialog, int id) {
 
                         // ACTION_CALL dials straight away and requires the CALL_PHONE permission
-                        // at runtime.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + doctorModel.mobile2));
+                        // at runtime; without it the dialer opens with the number.
+                        String action = getActivity().checkCallingOrSelfPermission(android.Manifest.permission.CALL_PHONE)
+                                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+                        Intent intent = new Intent(action, Uri.parse("tel:" + doctorModel.mobile2));
                         startActivity(intent);
                     }
                 })

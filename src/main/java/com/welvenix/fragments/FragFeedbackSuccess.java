@@ -3,6 +3,7 @@ package com.welvenix.fragments;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -187,8 +188,10 @@ public class FragFeedbackSuccess extends BaseFragment {
                     public void onClick(DialogInterface dialog, int id) {
                         // ACTION_CALL places the call directly without going through the dialer.
                         // It needs the CALL_PHONE permission, and this dialog is the only
-                        // confirmation step.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobileNumber));
+                        // confirmation step; without it the dialer opens with the number.
+                        String action = getActivity().checkCallingOrSelfPermission(android.Manifest.permission.CALL_PHONE)
+                                == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+                        Intent intent = new Intent(action, Uri.parse("tel:" + mobileNumber));
                         startActivity(intent);
                     }
                 })
