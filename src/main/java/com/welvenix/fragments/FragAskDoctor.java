@@ -536,7 +536,7 @@ public class FragAskDoctor extends BaseFragment {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (mFragmentNavigation != null) {
+                                                if (mFragmentNavigation != null && getActivity() != null) {
                                                     ((ActDashboard) getActivity()).replaceFragment(new FragAskDoctorSuccess());
                                                 }
                                             }

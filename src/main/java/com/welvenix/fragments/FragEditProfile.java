@@ -710,7 +710,8 @@ public class FragEditProfile extends BaseFragment implements CalendarDatePickerD
                                         // The screen is left 350 ms after the preferences are
                                         // written, not inside this callback.
                                         handler.postDelayed(() -> {
-                                            ((ActDashboard) getActivity()).onBackPressed();
+                                            if (getActivity() != null)
+                                                ((ActDashboard) getActivity()).onBackPressed();
                                         }, 350);
 
                                     } else if (responceData.status.equalsIgnoreCase("2")) {

@@ -594,11 +594,12 @@ public class FragFeedback extends BaseFragment {
                                                 stopTimer();
 
                                                 // The success screen replaces this one after 350 ms,
-                                                // and only while mFragmentNavigation is set.
+                                                // and only while mFragmentNavigation is set and this
+                                                // fragment is still attached.
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (mFragmentNavigation != null) {
+                                                        if (mFragmentNavigation != null && getActivity() != null) {
                                                             ((ActDashboard) getActivity()).replaceFragment(new FragFeedbackSuccess());
                                                         }
                                                     }

@@ -533,7 +533,7 @@ public class FragMakeAppointment extends BaseFragment {
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (mFragmentNavigation != null) {
+                                                if (mFragmentNavigation != null && getActivity() != null) {
                                                     ((ActDashboard) getActivity()).replaceFragment(new FragMakeAppSuccess());
                                                 }
                                             }
