@@ -192,6 +192,9 @@ public class FragAboutApp extends BaseFragment {
                                                     //Model insert in Database
                                                     dbHelper.dbInsertAboutApp(modelAboutApp);
                                                     setData(modelAboutApp);
+                                                } else {
+                                                    tvNoRecordFound.setVisibility(View.VISIBLE);
+                                                    nestedScrollView.setVisibility(View.GONE);
                                                 }
                                             } else if (responce != null && responce.status.equalsIgnoreCase(AppFlag.api401)) {
                                                 ((ActDashboard)getActivity()).apiLogout();

@@ -202,8 +202,8 @@ public class FragAboutReliance extends BaseFragment {
 
                                         if (data != null && data.status != null) {
                                             if (data.status.equalsIgnoreCase("1")) {
-                                                // Status "1" with an empty list changes nothing on
-                                                // screen.
+                                                // Status "1" with an empty list shows the no-record
+                                                // text.
                                                 if (data.arrAboutReliance != null && data.arrAboutReliance.size() > 0) {
                                                     arrAboutReliance = new ArrayList<>();
                                                     arrAboutReliance.addAll(data.arrAboutReliance);
@@ -219,6 +219,9 @@ public class FragAboutReliance extends BaseFragment {
                                                         }
                                                     }
                                                     setAboutRelianceData(arrAboutReliance);
+                                                } else {
+                                                    tvNoRecordFound.setVisibility(View.VISIBLE);
+                                                    recyclerAboutReliance.setVisibility(View.GONE);
                                                 }
 
                                             } else if (data != null && data.status.equalsIgnoreCase(AppFlag.api401)) {
