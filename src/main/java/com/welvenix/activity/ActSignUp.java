@@ -260,7 +260,8 @@ public class ActSignUp extends BaseActivity implements CalendarDatePickerDialogF
                         Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields).build(ActSignUp.this);
                         startActivityForResult(intent, AUTO_COMP_REQ_CODE);
                     } catch (Exception e) {
-                        App.showLog(TAG, e.getStackTrace().toString());
+                        App.showLog(TAG, e.toString());
+                        e.printStackTrace();
                     }
                 }
             });

@@ -97,7 +97,7 @@ public class FragAskDoctor extends BaseFragment {
     // Location
     //=============================
     AddressResultReceiver mResultReceiver;
-    String strCountry;
+    String strCountry = "";
     /**
      * The location strings sent with the request. They are filled from preferences for a logged-in
      * user and replaced by reverse-geocoded results when a place is picked.
@@ -235,7 +235,8 @@ public class FragAskDoctor extends BaseFragment {
                                 .build(getActivity());
                         startActivityForResult(intent, AUTO_COMP_REQ_CODE);
                     } catch (Exception e) {
-                        App.showLog(TAG, e.getStackTrace().toString());
+                        App.showLog(TAG, e.toString());
+                        e.printStackTrace();
                     }
                 }
             });

@@ -232,7 +232,8 @@ public class FragEditProfile extends BaseFragment implements CalendarDatePickerD
                         // Start the Intent by requesting a result, identified by a request code.
                         startActivityForResult(intent, AUTO_COMP_REQ_CODE);
                     } catch (Exception e) {
-                        App.showLog(TAG, e.getStackTrace().toString());
+                        App.showLog(TAG, e.toString());
+                        e.printStackTrace();
                     }
                 }
             });

@@ -221,7 +221,8 @@ public class FragFeedback extends BaseFragment {
                         // onActivityResult.
                         startActivityForResult(intent, AUTO_COMP_REQ_CODE);
                     } catch (Exception ex) {
-                        App.showLog(TAG, ex.getStackTrace().toString());
+                        App.showLog(TAG, ex.toString());
+                        ex.printStackTrace();
                     }
 
                 }
