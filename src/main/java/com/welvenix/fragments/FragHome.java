@@ -193,6 +193,16 @@ public class FragHome extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        stopTimer();
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * The cache is read only when the strDeleteDB preference is "1", compared case-insensitively.
      * If it is null, empty or any other value, the pagers stay unfilled and no API call is made.

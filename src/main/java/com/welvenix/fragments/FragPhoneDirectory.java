@@ -63,6 +63,7 @@ public class FragPhoneDirectory extends BaseFragment {
     CustomProgressDialog customProgressDialog;
     Call callApiMethod;
     PhoneDirModel modelPhoneDir;
+    Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,6 +105,20 @@ public class FragPhoneDirectory extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public void initialize() {
         try {
             dbHelper = new DatabaseHelper(getActivity());
@@ -136,7 +151,8 @@ public class FragPhoneDirectory extends BaseFragment {
 
                 // The request starts after ApiFunction.apiHandlerTime, while the dialog shown
                 // above is already visible.
-                new Handler().postDelayed(new Runnable() {
+                handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         callApiMethod = App.getRetrofitApiService().phone_directory(ApiFunction.OP_PHONE_DIRECTORY, "");
@@ -208,6 +224,9 @@ public class FragPhoneDirectory extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<PhoneDirResponce> call, Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 // A network failure falls back to the empty-state view. There is
                                 // no retry.
                                 tvNoRecordFound.setVisibility(View.VISIBLE);

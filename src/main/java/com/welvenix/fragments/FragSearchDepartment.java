@@ -125,6 +125,17 @@ public class FragSearchDepartment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public void initialize() {
         try {
             dbHelper = new DatabaseHelper(getActivity());
@@ -345,6 +356,9 @@ public class FragSearchDepartment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<DepartmentListResponce> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         // A failed call hides the list only when no cached rows are on screen.
                         if (derptAdapter == null || derptAdapter.getItemCount() == 0) {
                             tvNoRecordFound.setVisibility(View.VISIBLE);

@@ -147,6 +147,17 @@ public class FragSearchDoctor extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public void initialize() {
         try {
             dbHelper = new DatabaseHelper(getActivity());
@@ -497,6 +508,9 @@ public class FragSearchDoctor extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<DoctorResponce> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         // On a network failure the list is hidden and the no-record text is shown.
                         // The dialog is dismissed here as well.
                         recyclerDoctor.setVisibility(View.GONE);

@@ -51,6 +51,7 @@ public class FragServices extends BaseFragment {
     DatabaseHelper dbHelper;
     CustomProgressDialog customProgressDialog;
     Call callApiMethod;
+    Handler handler;
 
     public FragServices() {
     }
@@ -96,11 +97,26 @@ public class FragServices extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public void apiServices(final String departmentID) {
         try {
             if (App.isInternetAvail(getActivity())) {
                 customProgressDialog.show();
-                new Handler().postDelayed(new Runnable() {
+                handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         callApiMethod = App.getRetrofitApiService().department_services(ApiFunction.OP_DEPARTMENT_SERVICES, departmentID);
                         App.showLog(TAG, "OP_DEPARTMENT_SERVICES--" + ApiFunction.OP_DEPARTMENT_SERVICES + " departmentid:" + departmentID);
@@ -132,6 +148,9 @@ public class FragServices extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<ServicesResponce> call, Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 customProgressDialog.dismiss();
                                 tvNoRecordFound.setVisibility(View.VISIBLE);
                                 recyclerServices.setVisibility(View.GONE);

@@ -70,6 +70,7 @@ public class FragSpecialist extends BaseFragment {
     DatabaseHelper dbHelper;
     CustomProgressDialog customProgressDialog;
     Call callApiMethod;
+    @SuppressLint("HandlerLeak") Handler handlerTime;
 
     ArrayList<DoctorModel> arrDoctor = new ArrayList<>();
 
@@ -163,6 +164,20 @@ public class FragSpecialist extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handlerTime != null) {
+            handlerTime.removeCallbacksAndMessages(null);
+        }
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Handle intent data
      */
@@ -216,7 +231,7 @@ public class FragSpecialist extends BaseFragment {
                 // The Handler is created on the thread running onViewCreated, so the delayed
                 // request starts from there after ApiFunction.apiHandlerTime, while the dialog is
                 // already showing.
-                @SuppressLint("HandlerLeak") Handler handlerTime = new Handler();
+                handlerTime = new Handler();
                 handlerTime.postDelayed(new Runnable() {
                     public void run() {
                         // call api
@@ -320,6 +335,9 @@ public class FragSpecialist extends BaseFragment {
 
                             @Override
                             public void onFailure(@NonNull Call<SpecialistResponce> call, @NonNull Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 // Network or parse failure: the list is hidden and the dialog
                                 // closed.
                                 recyclerDoctor.setVisibility(View.GONE);

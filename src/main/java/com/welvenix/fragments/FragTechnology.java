@@ -54,6 +54,7 @@ public class FragTechnology extends BaseFragment {
     DatabaseHelper dbHelper;
     Call callApiMethod;
     CustomProgressDialog customProgressDialog;
+    Handler handler;
     @BindView(R.id.webview)
     AdvancedWebView webview;
     @BindView(R.id.ivTechnologyImg)
@@ -123,6 +124,22 @@ public class FragTechnology extends BaseFragment {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (callApiMethod != null) {
+            callApiMethod.cancel();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+        }
+        stopTimer();
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     public void getActivityIntent() {
         try {
@@ -201,7 +218,7 @@ public class FragTechnology extends BaseFragment {
                 // seconds.
                 startTimer();
                 customProgressDialog.show();
-                Handler handler = new Handler();
+                handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
 
@@ -301,6 +318,9 @@ public class FragTechnology extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<TechnologyResponce> call, Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 // This handles network or conversion failures. The timer is
                                 // stopped and the dialog dismissed, just as in onResponse.
                                 stopTimer();
