@@ -200,6 +200,16 @@ public class FragHome extends BaseFragment {
         }
         stopTimer();
         mTimerHandler.removeCallbacksAndMessages(null);
+        if (timerHealth != null) {
+            timerHealth.cancel();
+            timerHealth = null;
+        }
+        if (timerNews != null) {
+            timerNews.cancel();
+            timerNews = null;
+        }
+        handler1.removeCallbacksAndMessages(null);
+        handler2.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -624,13 +634,14 @@ public class FragHome extends BaseFragment {
             //After setting the adapter use the timer
             final Runnable Update = new Runnable() {
                 public void run() {
-                    // Once the counter reaches the last index (4 with five pages), it resets to 0
-                    // for the next tick.
+                    // At the last index (4 with five pages) the counter wraps to 0 and the first
+                    // page is set. Otherwise the counter is advanced first and the next page is
+                    // selected.
                     if (currentPageHealth == arrHealthTipsLast5.size() - 1) {
-                        pagerHealthtip.setCurrentItem(currentPageHealth);
                         currentPageHealth = 0;
+                        pagerHealthtip.setCurrentItem(currentPageHealth);
                     } else {
-                        pagerHealthtip.setCurrentItem(currentPageHealth++, true);
+                        pagerHealthtip.setCurrentItem(++currentPageHealth, true);
                     }
                 }
             };
@@ -713,11 +724,11 @@ public class FragHome extends BaseFragment {
             final Runnable Update = new Runnable() {
                 public void run() {
                     if (currentPageNews == arrNewsLast5.size() - 1) {
-                        pagerNews.setCurrentItem(currentPageNews);
                         currentPageNews = 0;
+                        pagerNews.setCurrentItem(currentPageNews);
 
                     } else {
-                        pagerNews.setCurrentItem(currentPageNews++, true);
+                        pagerNews.setCurrentItem(++currentPageNews, true);
                     }
                 }
             };
