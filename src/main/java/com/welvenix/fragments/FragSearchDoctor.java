@@ -511,10 +511,12 @@ public class FragSearchDoctor extends BaseFragment {
                         if (call.isCanceled()) {
                             return;
                         }
-                        // On a network failure the list is hidden and the no-record text is shown.
-                        // The dialog is dismissed here as well.
-                        recyclerDoctor.setVisibility(View.GONE);
-                        tvNoRecordFound.setVisibility(View.VISIBLE);
+                        // On a network failure the list is hidden and the no-record text is shown,
+                        // unless cached rows are on screen. The dialog is dismissed here as well.
+                        if (doctorAdapter == null || doctorAdapter.getItemCount() == 0) {
+                            recyclerDoctor.setVisibility(View.GONE);
+                            tvNoRecordFound.setVisibility(View.VISIBLE);
+                        }
 
                         t.printStackTrace();
                         customProgressDialog.dismiss();
