@@ -458,8 +458,8 @@ public class ActLogin extends BaseActivity implements GoogleApiClient.OnConnecti
                 }
 
                 if (file != null) {
-                    RequestBody propertyImage = RequestBody.create(MediaType.parse("image/jpeg"), file);
-                    callApiMethod = App.getRetrofitApiService().social_login(propertyImage, requestBodyHashMap);
+                    RequestBody photoPart = RequestBody.create(MediaType.parse("image/jpeg"), file);
+                    callApiMethod = App.getRetrofitApiService().social_login(photoPart, requestBodyHashMap);
                 } else {
                     callApiMethod = App.getRetrofitApiService().social_login(requestBodyHashMap);
                 }

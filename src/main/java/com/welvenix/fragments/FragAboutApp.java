@@ -94,7 +94,7 @@ public class FragAboutApp extends BaseFragment {
             if (modelAboutApp != null && modelAboutApp.desc != null && modelAboutApp.desc.length() > 0) {
                 setData(modelAboutApp);
             } else
-                apiPhoneDirectory();
+                apiAboutApp();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class FragAboutApp extends BaseFragment {
     //endregion
 
     //region Api Implementation
-    public void apiPhoneDirectory() {
+    public void apiAboutApp() {
         try {
             if (App.isInternetAvail(getActivity())) {
                 // The dialog is shown now, but the request starts only after

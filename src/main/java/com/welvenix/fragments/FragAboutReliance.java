@@ -103,7 +103,7 @@ public class FragAboutReliance extends BaseFragment {
             if (arrAboutReliance != null && arrAboutReliance.size() > 0) {
                 setAboutRelianceData(arrAboutReliance);
             } else {
-                apiDepartmentList();
+                apiAboutReliance();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class FragAboutReliance extends BaseFragment {
      * Fetches the list, stores every row and its sub-rows in the database, then shows it. Without
      * a connection, no request is made and the empty state is shown.
      */
-    public void apiDepartmentList() {
+    public void apiAboutReliance() {
         try {
             if (App.isInternetAvail(getActivity())) {
 

@@ -212,15 +212,15 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
             App.appTrackScreen(getActivity(), AppFlag.GAI_DoctorProfile);
 
             // The order of these steps matters. doctorModel must be read and dbHelper created
-            // before setDeprtData uses them. SCREEN_HEIGHT_BTM must be set before any adapter
+            // before setDoctorData uses them. SCREEN_HEIGHT_BTM must be set before any adapter
             // binds rows. clickEvent must come last, because it auto-selects the first non-empty
-            // card from the lists filled by setDeprtData. An exception in any step skips every
+            // card from the lists filled by setDoctorData. An exception in any step skips every
             // step after it.
             getActivityIntent();
             initialize();
             dynamicSetSize();
             setFonts();
-            setDeprtData();
+            setDoctorData();
             clickEvent();
         } catch (Exception e) {
             e.printStackTrace();
@@ -391,7 +391,7 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
     }
 
 
-    public void setDeprtData() {
+    public void setDoctorData() {
         try {
 
             // A null doctorModel leaves every view at its layout defaults. A null docid throws

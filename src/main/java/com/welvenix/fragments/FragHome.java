@@ -448,10 +448,10 @@ public class FragHome extends BaseFragment {
                     public void onResponse(Call<NewsEventsHealthtipsDepartmentsResponce> call, Response<NewsEventsHealthtipsDepartmentsResponce> response) {
                         try {
                             customProgressDialog.dismiss();
-                            NewsEventsHealthtipsDepartmentsResponce modelRateCard = response.body();
+                            NewsEventsHealthtipsDepartmentsResponce responce = response.body();
                             // Retrofit leaves body() null for non-2xx responses. In that case only
                             // the error body is logged and the views keep the cached content.
-                            if (modelRateCard == null) {
+                            if (responce == null) {
                                 stopTimer();
                                 App.showLogResponce("--null response--", "==Something wrong=");
 
@@ -470,37 +470,37 @@ public class FragHome extends BaseFragment {
                                 String json = gson.toJson(response.body());
                                 App.showLogResponce("OP_LIST_NEWS_EVENTS_HEALTHTIPS_DEPARTMENTS: ", json);
 
-                                if (modelRateCard != null && modelRateCard.status != null) {
-                                    if (modelRateCard.status.equalsIgnoreCase("1")) {
+                                if (responce != null && responce.status != null) {
+                                    if (responce.status.equalsIgnoreCase("1")) {
 
                                         // These totals are what loadDataAndSetDataFromDatabase
                                         // compares with the table counts on the next load. A
                                         // mismatch there triggers another fetch.
-                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalDepartment, Integer.parseInt(modelRateCard.data.total_departments));
-                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalHealtTips, Integer.parseInt(modelRateCard.data.total_healthtips));
-                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalEvents, Integer.parseInt(modelRateCard.data.total_events));
-                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalNews, Integer.parseInt(modelRateCard.data.total_news));
-                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalSubdepartments, Integer.parseInt(modelRateCard.data.total_subdepartments));
+                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalDepartment, Integer.parseInt(responce.data.total_departments));
+                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalHealtTips, Integer.parseInt(responce.data.total_healthtips));
+                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalEvents, Integer.parseInt(responce.data.total_events));
+                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalNews, Integer.parseInt(responce.data.total_news));
+                                        App.sharePrefrences.setPref(PreferencesKeys.strTotalSubdepartments, Integer.parseInt(responce.data.total_subdepartments));
 
                                         // Each department is inserted together with its overview
                                         // and services. Services are keyed by the parent
                                         // departmentid.
-                                        if (modelRateCard.data != null && modelRateCard.data.arrDepartmentList.size() > 0) {
+                                        if (responce.data != null && responce.data.arrDepartmentList.size() > 0) {
                                             arrDeprt = new ArrayList<>();
-                                            arrDeprt.addAll(modelRateCard.data.arrDepartmentList);
+                                            arrDeprt.addAll(responce.data.arrDepartmentList);
 
                                             for (int i = 0; i < arrDeprt.size(); i++) {
                                                 dbHelper.dbInsertDepartment(arrDeprt.get(i));
 
                                                 /*Overview*/
-                                                if (modelRateCard.data.arrDepartmentList.get(i).modelOverviewData != null) {
-                                                    dbHelper.dbInsertOverview(modelRateCard.data.arrDepartmentList.get(i).modelOverviewData);
+                                                if (responce.data.arrDepartmentList.get(i).modelOverviewData != null) {
+                                                    dbHelper.dbInsertOverview(responce.data.arrDepartmentList.get(i).modelOverviewData);
                                                 }
 
                                                 /*ArrayList<ServiceData> arrServicesData*/
-                                                if (modelRateCard.data.arrDepartmentList.get(i).arrServicesData != null && modelRateCard.data.arrDepartmentList.get(i).arrServicesData.size() > 0) {
-                                                    for (int i1 = 0; i1 < modelRateCard.data.arrDepartmentList.get(i).arrServicesData.size(); i1++) {
-                                                        dbHelper.dbInsertServices(modelRateCard.data.arrDepartmentList.get(i).departmentid, modelRateCard.data.arrDepartmentList.get(i).arrServicesData.get(i1));
+                                                if (responce.data.arrDepartmentList.get(i).arrServicesData != null && responce.data.arrDepartmentList.get(i).arrServicesData.size() > 0) {
+                                                    for (int i1 = 0; i1 < responce.data.arrDepartmentList.get(i).arrServicesData.size(); i1++) {
+                                                        dbHelper.dbInsertServices(responce.data.arrDepartmentList.get(i).departmentid, responce.data.arrDepartmentList.get(i).arrServicesData.get(i1));
                                                     }
                                                 }
                                             }
@@ -516,9 +516,9 @@ public class FragHome extends BaseFragment {
                                             setDeprtData(arrdeprt);
                                         }
 
-                                        if (modelRateCard.data != null && modelRateCard.data.arrHealthTips.size() > 0) {
+                                        if (responce.data != null && responce.data.arrHealthTips.size() > 0) {
                                             arrHealthTips.clear();
-                                            arrHealthTips.addAll(modelRateCard.data.arrHealthTips);
+                                            arrHealthTips.addAll(responce.data.arrHealthTips);
 
                                             // Clears the field list, not the local one. The list
                                             // that reaches the carousel is re-read from the
@@ -531,9 +531,9 @@ public class FragHome extends BaseFragment {
                                             setHealthTipData(arrHealthTips);
                                         }
 
-                                        if (modelRateCard.data != null && modelRateCard.data.arrNews.size() > 0) {
+                                        if (responce.data != null && responce.data.arrNews.size() > 0) {
                                             arrNews.clear();
-                                            arrNews.addAll(modelRateCard.data.arrNews);
+                                            arrNews.addAll(responce.data.arrNews);
                                             for (int i = 0; i < arrNews.size(); i++) {
                                                 dbHelper.dbInsertNews(arrNews.get(i));
                                             }
@@ -545,30 +545,30 @@ public class FragHome extends BaseFragment {
 
                                         // Events and subdepartments are only stored here. This
                                         // screen does not display them.
-                                        if (modelRateCard.data != null && modelRateCard.data.arrEvents.size() > 0) {
+                                        if (responce.data != null && responce.data.arrEvents.size() > 0) {
                                             arrEvents = new ArrayList<>();
-                                            arrEvents.addAll(modelRateCard.data.arrEvents);
+                                            arrEvents.addAll(responce.data.arrEvents);
 
                                             for (int i = 0; i < arrEvents.size(); i++) {
                                                 dbHelper.dbInsertEvents(arrEvents.get(i));
                                             }
                                         }
 
-                                        if (modelRateCard.data != null && modelRateCard.data.arrSubdepartments.size() > 0) {
+                                        if (responce.data != null && responce.data.arrSubdepartments.size() > 0) {
                                             arrSubDepartment.clear();
 
-                                            for (int i1 = 0; i1 < modelRateCard.data.arrSubdepartments.size(); i1++) {
-                                                dbHelper.dbInsertSubDepartment(modelRateCard.data.arrSubdepartments.get(i1));
+                                            for (int i1 = 0; i1 < responce.data.arrSubdepartments.size(); i1++) {
+                                                dbHelper.dbInsertSubDepartment(responce.data.arrSubdepartments.get(i1));
                                             }
                                         }
                                         stopTimer();
-                                    } else if (modelRateCard != null && modelRateCard.status.equalsIgnoreCase(AppFlag.api401)) {
+                                    } else if (responce != null && responce.status.equalsIgnoreCase(AppFlag.api401)) {
                                         stopTimer();
                                         ((ActDashboard) getActivity()).apiLogout();
                                     } else {
                                         stopTimer();
-                                        if (modelRateCard != null && modelRateCard.msg != null)
-                                            App.showSnackBar(ActDashboard.viewShowSnackBar, modelRateCard.msg.toString());
+                                        if (responce != null && responce.msg != null)
+                                            App.showSnackBar(ActDashboard.viewShowSnackBar, responce.msg.toString());
                                     }
                                 } else {
                                     stopTimer();

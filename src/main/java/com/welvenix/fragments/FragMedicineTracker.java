@@ -90,14 +90,14 @@ public class FragMedicineTracker extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Order matters: initialize creates dbHelper and sets up the list before setDeprtData
+        // Order matters: initialize creates dbHelper and sets up the list before setMedicineData
         // queries. Any exception is only printed, which can leave the screen partly set up.
         try {
             App.getInstance().trackScreenView(AppFlag.GAI_MedicineTracker);
             App.appTrackScreen(getActivity(), AppFlag.GAI_MedicineTracker);
             initialize();
             clickEvent();
-            setDeprtData();
+            setMedicineData();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class FragMedicineTracker extends BaseFragment {
      * extra queries per medicine. If no medicines are returned, the list is hidden and the
      * no-record text is shown.
      */
-    public void setDeprtData() {
+    public void setMedicineData() {
         arrMedicine.clear();
         arrMedicineTracker_Time.clear();
         arrMedicineTracker_Days.clear();
@@ -292,7 +292,7 @@ public class FragMedicineTracker extends BaseFragment {
         @Override
         public int getItemCount() {
             // The count follows the list given to the constructor, which holds at least one item
-            // whenever setDeprtData creates the adapter.
+            // whenever setMedicineData creates the adapter.
             return arrMedicine.size();
         }
 

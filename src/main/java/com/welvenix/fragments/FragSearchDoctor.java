@@ -586,8 +586,8 @@ public class FragSearchDoctor extends BaseFragment {
         Context mContext;
         ArrayList<DepartmentListModel> arrItems;
 
-        public BottomsheetAdapter(Context context, ArrayList<DepartmentListModel> testCenterList) {
-            this.arrItems = testCenterList;
+        public BottomsheetAdapter(Context context, ArrayList<DepartmentListModel> departmentList) {
+            this.arrItems = departmentList;
             this.mContext = context;
         }
 

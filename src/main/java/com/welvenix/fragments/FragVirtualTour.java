@@ -120,7 +120,7 @@ public class FragVirtualTour extends BaseFragment {
                     && dbHelper.getTotalVirtualTour() == App.sharePrefrences.getIntPref(PreferencesKeys.strTotalVirtualTour)
                     && App.sharePrefrences.getIntPref(PreferencesKeys.strTotalVirtualTourDetails) > 0
                     && dbHelper.getTotalVirtualTourDetial() == App.sharePrefrences.getIntPref(PreferencesKeys.strTotalVirtualTourDetails)) {
-                setAboutRelianceData(arrVirtualTours);
+                setVirtualTourData(arrVirtualTours);
             } else {
                 // A stored count of 0, an unset count, or any mismatch, such as 5 tours saved in
                 // preferences but 4 rows in the database, falls through to a network reload.
@@ -240,7 +240,7 @@ public class FragVirtualTour extends BaseFragment {
 
                                                     }
 
-                                                    setAboutRelianceData(arrVirtualTours);
+                                                    setVirtualTourData(arrVirtualTours);
 
                                                 }
 
@@ -303,7 +303,7 @@ public class FragVirtualTour extends BaseFragment {
     /**
      * Set virtual tour list
      */
-    public void setAboutRelianceData(final ArrayList<VirtualTourModel.VirtualTourArr> arrAboutReliance) {
+    public void setVirtualTourData(final ArrayList<VirtualTourModel.VirtualTourArr> arrAboutReliance) {
 
         try {
 

@@ -105,10 +105,10 @@ public class FragVirtualTourDetails extends BaseFragment {
             arrVirtualToursDetails.clear();
             arrVirtualToursDetails = dbHelper.getAllVirtualTourDetails(modelVirutalTour.virtualcatid);
 
-            // When the database has no rows for this category, setAboutRelianceData is not called,
+            // When the database has no rows for this category, setVirtualTourDetailsData is not called,
             // so neither the list nor the no-record text changes visibility.
             if (arrVirtualToursDetails != null && arrVirtualToursDetails.size() > 0) {
-                setAboutRelianceData(arrVirtualToursDetails);
+                setVirtualTourDetailsData(arrVirtualToursDetails);
             }
 
 
@@ -185,7 +185,7 @@ public class FragVirtualTourDetails extends BaseFragment {
     /**
      * Set tour sub list
      */
-    public void setAboutRelianceData(final ArrayList<VirtualTourModel.VirtualTourDetailArr> arrAboutReliance) {
+    public void setVirtualTourDetailsData(final ArrayList<VirtualTourModel.VirtualTourDetailArr> arrAboutReliance) {
 
         try {
 
