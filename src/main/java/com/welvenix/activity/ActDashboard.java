@@ -152,7 +152,7 @@ public class ActDashboard extends BaseActivity implements BaseFragment.FragmentN
         boolean selectionWasNotRestored = (savedInstanceState == null);
 
         if( selectionWasNotRestored )
-            mBottomBar.selectTabAtPosition(0);
+            mBottomBar.selectTabAtPosition(INDEX_HOME);
 
         FragNavTransactionOptions txnOptions = FragNavTransactionOptions.newBuilder().build();
 

@@ -162,8 +162,8 @@ public class ActSplash extends BaseActivity {
     }
 
     /**
-     * Logs the Base64 of the SHA digest of each signing certificate. Flag 0 is Base64.DEFAULT,
-     * which adds a trailing newline. Failures are only logged.
+     * Logs the Base64 of the SHA digest of each signing certificate. Base64.DEFAULT adds a
+     * trailing newline. Failures are only logged.
      */
     private void getHashKey() {
         try {
@@ -172,8 +172,8 @@ public class ActSplash extends BaseActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
-                System.out.println("Facebook Hash Key: " + something);
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                System.out.println("Facebook Hash Key: " + keyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {
             App.showLog("ActSplash", "Name Not Found: " + e.toString());

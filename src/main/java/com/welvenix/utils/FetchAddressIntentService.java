@@ -51,7 +51,7 @@ public class FetchAddressIntentService extends IntentService {
             errorMessage = "Location not found.";
             Log.wtf(TAG, errorMessage);
             // Result code 1 marks failure and 0 marks success throughout this service.
-            deliverResultToReceiver(1, errorMessage, "", null);
+            deliverResultToReceiver(App.LocationConstants.FAILURE_RESULT, errorMessage, "", null);
             return;
         }
         Geocoder geocoder = new Geocoder(this,Locale.getDefault());
@@ -82,7 +82,7 @@ public class FetchAddressIntentService extends IntentService {
                 errorMessage = "Address not found.";
                 Log.e(TAG, errorMessage);
             }
-            deliverResultToReceiver(1, errorMessage, "", null);
+            deliverResultToReceiver(App.LocationConstants.FAILURE_RESULT, errorMessage, "", null);
         } else {
             Address address = addresses.get(0);
             ArrayList<String> addressFragments = new ArrayList<String>();
@@ -104,7 +104,7 @@ public class FetchAddressIntentService extends IntentService {
                 }
             }
             Log.i(TAG, "Address not found.");
-            deliverResultToReceiver(0, TextUtils.join(System.getProperty("line.separator"), addressFragments), locality, address);
+            deliverResultToReceiver(App.LocationConstants.SUCCESS_RESULT, TextUtils.join(System.getProperty("line.separator"), addressFragments), locality, address);
         }
     }
 
