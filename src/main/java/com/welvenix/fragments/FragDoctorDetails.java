@@ -246,15 +246,8 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
             App.showLog(TAG, "SCR Height: " + SCREEN_HEIGHT);
             App.showLog(TAG, "SCR Width: " + SCREEN_WIDTH);
 
-            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int tmpupbtmHeight = (int) (height * BANNER_SHOW_PERCENTAGE);
-
-            llParams.height = tmpupbtmHeight;
-
-            double upPEcent = BANNER_SHOW_PERCENTAGE;
-
             // Height left for the details list below the banner
-            double btmheightPer = 1 - upPEcent - 0.11;
+            double btmheightPer = 1 - BANNER_SHOW_PERCENTAGE - 0.11;
 
             // The list area gets 34% of the screen height (1 - 0.55 - 0.11). On a 1920 px display
             // this is (int)(1920 * 0.34) = 652 px. The adapter compares the summed row heights

@@ -583,7 +583,7 @@ public class FragMedicineTrackerAdd extends BaseFragment {
 
             //***** Show Bottom Sheet Dialog *****//
             final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.BottomSheetDialog);
-            mBottomSheetDialog.getWindow().setLayout((int) RecyclerView.LayoutParams.MATCH_PARENT, (int) RecyclerView.LayoutParams.MATCH_PARENT);
+            mBottomSheetDialog.getWindow().setLayout(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
             mBottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mBottomSheetDialog.setContentView(sheetView);
             mBottomSheetDialog.setCancelable(true);

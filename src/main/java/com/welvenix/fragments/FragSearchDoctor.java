@@ -201,7 +201,7 @@ public class FragSearchDoctor extends BaseFragment {
             //  ----------- Call API if Needed -----------
 
             int intDBTotalDoc = dbHelper.getTotalDoctor();
-            boolean isApiCall = intDBTotalDoc == 0 ? true : false;
+            boolean isApiCall = intDBTotalDoc == 0;
             if (intDBTotalDoc != 0) {
                 // A refresh runs when the database is empty, or when the stored API total is set
                 // and differs from the database count. For example, 120 rows with a stored 125

@@ -1326,8 +1326,7 @@ public class App extends Application {
     public static Date gmttoLocalDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         TimeZone tz = calendar.getTimeZone();
-        TimeZone tz1 = TimeZone.getTimeZone(tz.getID());
-        return new Date(date.getTime() + tz1.getOffset(date.getTime()));
+        return new Date(date.getTime() + tz.getOffset(date.getTime()));
     }
 
 
@@ -1460,10 +1459,9 @@ public class App extends Application {
         // A null body gives "". An IOException while writing gives "did not work" instead of
         // throwing. The text is decoded as UTF-8 whatever the body's charset.
         try {
-            final RequestBody copy = request;
             final Buffer buffer = new Buffer();
-            if (copy != null)
-                copy.writeTo(buffer);
+            if (request != null)
+                request.writeTo(buffer);
             else
                 return "";
             return buffer.readUtf8();
