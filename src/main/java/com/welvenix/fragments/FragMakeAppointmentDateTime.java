@@ -402,47 +402,47 @@ public class FragMakeAppointmentDateTime extends BaseFragment {
                         return true;
                     }
                     if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-                        boolean isEnable = true;
+                        boolean isDisabled = true;
                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                             if (strArrDaysSlot[i].equalsIgnoreCase("SUNDAY")) {
-                                isEnable = false;
+                                isDisabled = false;
                                 break;
                             }
 
                         }
-                        if (isEnable) {
+                        if (isDisabled) {
                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
                         } else {
                             return false;
                         }
 
                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
-                        boolean isEnable = true;
+                        boolean isDisabled = true;
                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                             if (strArrDaysSlot[i].equalsIgnoreCase("MONDAY")) {
-                                isEnable = false;
+                                isDisabled = false;
                                 break;
                             }
 
                         }
 
-                        if (isEnable) {
+                        if (isDisabled) {
                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY;
                         } else {
                             return false;
                         }
 
                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
-                        boolean isEnable = true;
+                        boolean isDisabled = true;
                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                             if (strArrDaysSlot[i].equalsIgnoreCase("TUESDAY")) {
-                                isEnable = false;
+                                isDisabled = false;
                                 break;
                             }
 
                         }
 
-                        if (isEnable) {
+                        if (isDisabled) {
                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY;
                         } else {
                             return false;
@@ -450,64 +450,64 @@ public class FragMakeAppointmentDateTime extends BaseFragment {
 
                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
 
-                        boolean isEnable = true;
+                        boolean isDisabled = true;
                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                             if (strArrDaysSlot[i].equalsIgnoreCase("WEDNESDAY")) {
-                                isEnable = false;
+                                isDisabled = false;
                                 break;
                             }
 
                         }
 
-                        if (isEnable) {
+                        if (isDisabled) {
                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY;
                         } else {
                             return false;
                         }
 
                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
-                        boolean isEnable = true;
+                        boolean isDisabled = true;
                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                             if (strArrDaysSlot[i].equalsIgnoreCase("THURSDAY")) {
-                                isEnable = false;
+                                isDisabled = false;
                                 break;
                             }
 
                         }
 
-                        if (isEnable) {
+                        if (isDisabled) {
                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY;
                         } else {
                             return false;
                         }
 
                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-                        boolean isEnable = true;
+                        boolean isDisabled = true;
                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                             if (strArrDaysSlot[i].equalsIgnoreCase("FRIDAY")) {
-                                isEnable = false;
+                                isDisabled = false;
                                 break;
                             }
 
                         }
 
-                        if (isEnable) {
+                        if (isDisabled) {
                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY;
                         } else {
                             return false;
                         }
 
                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-                        boolean isEnable = true;
+                        boolean isDisabled = true;
                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                             if (strArrDaysSlot[i].equalsIgnoreCase("SATURDAY")) {
-                                isEnable = false;
+                                isDisabled = false;
                                 break;
                             }
 
                         }
 
-                        if (isEnable) {
+                        if (isDisabled) {
                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
                         } else {
                             return false;
@@ -678,47 +678,47 @@ public class FragMakeAppointmentDateTime extends BaseFragment {
                                                         return true;
                                                     }
                                                     if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-                                                        boolean isEnable = true;
+                                                        boolean isDisabled = true;
                                                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                                                             if (strArrDaysSlot[i].equalsIgnoreCase("SUNDAY")) {
-                                                                isEnable = false;
+                                                                isDisabled = false;
                                                                 break;
                                                             }
 
                                                         }
-                                                        if (isEnable) {
+                                                        if (isDisabled) {
                                                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
                                                         } else {
                                                             return false;
                                                         }
 
                                                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
-                                                        boolean isEnable = true;
+                                                        boolean isDisabled = true;
                                                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                                                             if (strArrDaysSlot[i].equalsIgnoreCase("MONDAY")) {
-                                                                isEnable = false;
+                                                                isDisabled = false;
                                                                 break;
                                                             }
 
                                                         }
 
-                                                        if (isEnable) {
+                                                        if (isDisabled) {
                                                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY;
                                                         } else {
                                                             return false;
                                                         }
 
                                                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
-                                                        boolean isEnable = true;
+                                                        boolean isDisabled = true;
                                                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                                                             if (strArrDaysSlot[i].equalsIgnoreCase("TUESDAY")) {
-                                                                isEnable = false;
+                                                                isDisabled = false;
                                                                 break;
                                                             }
 
                                                         }
 
-                                                        if (isEnable) {
+                                                        if (isDisabled) {
                                                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY;
                                                         } else {
                                                             return false;
@@ -726,64 +726,64 @@ public class FragMakeAppointmentDateTime extends BaseFragment {
 
                                                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
 
-                                                        boolean isEnable = true;
+                                                        boolean isDisabled = true;
                                                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                                                             if (strArrDaysSlot[i].equalsIgnoreCase("WEDNESDAY")) {
-                                                                isEnable = false;
+                                                                isDisabled = false;
                                                                 break;
                                                             }
 
                                                         }
 
-                                                        if (isEnable) {
+                                                        if (isDisabled) {
                                                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY;
                                                         } else {
                                                             return false;
                                                         }
 
                                                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
-                                                        boolean isEnable = true;
+                                                        boolean isDisabled = true;
                                                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                                                             if (strArrDaysSlot[i].equalsIgnoreCase("THURSDAY")) {
-                                                                isEnable = false;
+                                                                isDisabled = false;
                                                                 break;
                                                             }
 
                                                         }
 
-                                                        if (isEnable) {
+                                                        if (isDisabled) {
                                                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY;
                                                         } else {
                                                             return false;
                                                         }
 
                                                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-                                                        boolean isEnable = true;
+                                                        boolean isDisabled = true;
                                                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                                                             if (strArrDaysSlot[i].equalsIgnoreCase("FRIDAY")) {
-                                                                isEnable = false;
+                                                                isDisabled = false;
                                                                 break;
                                                             }
 
                                                         }
 
-                                                        if (isEnable) {
+                                                        if (isDisabled) {
                                                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY;
                                                         } else {
                                                             return false;
                                                         }
 
                                                     } else if (day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-                                                        boolean isEnable = true;
+                                                        boolean isDisabled = true;
                                                         for (int i = 0; i < strArrDaysSlot.length; i++) {
                                                             if (strArrDaysSlot[i].equalsIgnoreCase("SATURDAY")) {
-                                                                isEnable = false;
+                                                                isDisabled = false;
                                                                 break;
                                                             }
 
                                                         }
 
-                                                        if (isEnable) {
+                                                        if (isDisabled) {
                                                             return day.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
                                                         } else {
                                                             return false;
