@@ -662,22 +662,22 @@ public class FragWaterTrackerCalcu extends BaseFragment {
 
         // tvFullWakeUpTime must have the shape "h:m a" (for example "7:15 AM"). Text without a ':'
         // or a space after the minutes throws here.
-        String str[] = tvFullWakeUpTime.split(":");
-        String setWakeUpTime = str[0];
+        String timeParts[] = tvFullWakeUpTime.split(":");
+        String wakeHourText = timeParts[0];
 
-        String str1[] = str[1].split(" ");
-        String str2 = str1[0];
+        String minuteAndMarker[] = timeParts[1].split(" ");
+        String wakeMinuteText = minuteAndMarker[0];
 
         // The hour, minute and second are replaced below, so the start is the wake time today.
         // For example, at 14:40 with a wake time of "7:15 AM", the start is 07:15 today.
-        int wakeHour = Integer.parseInt(setWakeUpTime.trim()) % 12;
-        if (str1.length > 1 && str1[1].equalsIgnoreCase("PM")) {
+        int wakeHour = Integer.parseInt(wakeHourText.trim()) % 12;
+        if (minuteAndMarker.length > 1 && minuteAndMarker[1].equalsIgnoreCase("PM")) {
             wakeHour += 12;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, wakeHour);
-        calendar.set(Calendar.MINUTE, Integer.parseInt(str2));
+        calendar.set(Calendar.MINUTE, Integer.parseInt(wakeMinuteText));
         calendar.set(Calendar.SECOND, 0);
         long NotiStartTime1 = calendar.getTimeInMillis();
 
@@ -715,7 +715,7 @@ public class FragWaterTrackerCalcu extends BaseFragment {
         App.showLog(TAG, "sleepTime: " + sleepTime);
         App.showLog(TAG, "NotiStartTime: " + NotiStartTime1);
         App.showLog(TAG, "intervalInMilli: " + interval);
-        App.showLog(TAG, "intervalMinutes: " + str2);
+        App.showLog(TAG, "intervalMinutes: " + wakeMinuteText);
         App.showLog(TAG, "tvFullWakeUpTime: " + tvFullWakeUpTime);
     }
 
