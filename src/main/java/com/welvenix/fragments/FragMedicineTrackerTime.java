@@ -344,17 +344,17 @@ public class FragMedicineTrackerTime extends BaseFragment {
                 String time12 = selectedHour + ":" + (selectedMinute < 10 ? "0" : "") + selectedMinute + " " + timeSet;
 
                 // Replace an existing entry with the same title, otherwise append a new one
-                boolean chk = false;
+                boolean replaced = false;
                 for (int i = 0; i < AppFlag.arrMedicineTracker_Time.size(); i++) {
                     if (AppFlag.arrMedicineTracker_Time.get(i).title.equalsIgnoreCase(strTitle)) {
                         AppFlag.arrMedicineTracker_Time.set(i, new MedicineTrackerTimeModel(strTitle, time12, time24));
-                        chk = true;
+                        replaced = true;
                     }
                 }
 
                 // Runs only when no entry with the same title was replaced, so each title appears
                 // at most once from this path.
-                if (!chk) {
+                if (!replaced) {
                     AppFlag.arrMedicineTracker_Time.add(new MedicineTrackerTimeModel(strTitle, time12, time24));
                 }
             }
