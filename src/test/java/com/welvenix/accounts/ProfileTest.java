@@ -122,6 +122,11 @@ public class ProfileTest {
         form.findViewById(R.id.cardChangePass).performClick();
         assertSnack(dashboard, "The new password must differ from the old password");
 
+        type(form, R.id.edtNewPass, "newpass77");
+        type(form, R.id.edtConfirmPass, "NEWPASS77"); // differs only in case: not confirmed
+        form.findViewById(R.id.cardChangePass).performClick();
+        assertSnack(dashboard, "The new password and the confirmed password do not match");
+
         type(form, R.id.edtOldPass, "secret999");
         type(form, R.id.edtNewPass, "newpass77");
         type(form, R.id.edtConfirmPass, "newpass77");

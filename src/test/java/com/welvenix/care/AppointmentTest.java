@@ -34,6 +34,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -110,6 +111,29 @@ public class AppointmentTest {
 
         Ui.tap(Ui.top(dashboard).getView().findViewById(R.id.rlSubmit));
         assertTrue(Ui.seen.contains("Please pick a time slot"));
+    }
+
+    @Test
+    public void aSlotPickedForOneDayIsNotSubmittedWithAnotherDay() {
+        Ui.tap(Ui.screen(dashboard), "Make an Appointment");
+        Ui.tap(form().findViewById(R.id.cardDoctor));
+        Ui.tap(Ui.top(dashboard).getView(), "Dr. Asha Menon");
+        Calendar first = nextDay(Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.FRIDAY);
+        Ui.tap(form().findViewById(R.id.cardDatePicker));
+        View screen = Ui.top(dashboard).getView();
+        if (first.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) Ui.tap(screen.findViewById(R.id.ivNext));
+        Ui.tap(dayCell(first));
+        List<String> slots = Ui.texts(screen.findViewById(R.id.recyclerDateTime));
+        Ui.tap(screen.findViewById(R.id.recyclerDateTime), slots.get(0));
+
+        Calendar second = (Calendar) first.clone();
+        do second.add(Calendar.DATE, 1);
+        while (!Arrays.asList(Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.FRIDAY).contains(second.get(Calendar.DAY_OF_WEEK)));
+        if (second.get(Calendar.MONTH) != first.get(Calendar.MONTH)) Ui.tap(screen.findViewById(R.id.ivNext));
+        Ui.tap(dayCell(second));
+        Ui.tap(screen.findViewById(R.id.rlSubmit));
+        assertTrue(Ui.seen.toString(), Ui.seen.contains("Please pick a time slot"));
+        assertTrue(Ui.top(dashboard) instanceof FragMakeAppointmentDateTime);
     }
 
     @Test

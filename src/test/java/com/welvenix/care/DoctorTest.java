@@ -2,6 +2,7 @@ package com.welvenix.care;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -22,9 +24,11 @@ import com.welvenix.Device;
 import com.welvenix.R;
 import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
+import com.welvenix.api.model.DoctorModel;
 import com.welvenix.fragments.FragDoctorDetails;
 import com.welvenix.fragments.FragDoctorFavorite;
 import com.welvenix.utils.App;
+import com.welvenix.utils.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +101,28 @@ public class DoctorTest {
         Ui.tap(profile.findViewById(R.id.ivTintFav1));
         assertFalse(heart.isSelected());
         assertTrue(Ui.seen.contains("Doctor removed from your favourites"));
+    }
+
+    @Test
+    public void aSavedContactGetsTheDoctorsOwnAddress() {
+        DatabaseHelper db = new DatabaseHelper(dashboard);
+        DoctorModel asha = db.getDoctorByID("1"); // Pune, Maharashtra, India
+        asha.address = "12 Hill Road";
+        asha.zipcode = "411001";
+        db.dbInsertDoctor(asha);
+
+        Ui.tap(openProfile("Dr. Asha Menon").getView().findViewById(R.id.ivSaveContact));
+        Care.press(DialogInterface.BUTTON_POSITIVE);
+        ContentValues postal = null;
+        for (ContentValues row : ContactsApp.rows) {
+            if (StructuredPostal.CONTENT_ITEM_TYPE.equals(row.getAsString(ContactsContract.Data.MIMETYPE))) postal = row;
+        }
+        assertNotNull(ContactsApp.rows.toString(), postal);
+        assertEquals("12 Hill Road", postal.getAsString(StructuredPostal.STREET));
+        assertEquals("Pune", postal.getAsString(StructuredPostal.CITY));
+        assertEquals("Maharashtra", postal.getAsString(StructuredPostal.REGION));
+        assertEquals("411001", postal.getAsString(StructuredPostal.POSTCODE));
+        assertEquals("India", postal.getAsString(StructuredPostal.COUNTRY));
     }
 
     @Test

@@ -168,6 +168,41 @@ public class MedicineTrackerTest {
         assertEquals(7, selectedDays(id));
     }
 
+    @Test
+    public void leavingTheScreenBeforeItsDelayedBackAfterSubmitDoesNotCrash() {
+        Ui.tap(Ui.screen(dashboard), "Medicine Tracker");
+        Ui.tap(view().findViewById(R.id.cardAddMedicine));
+        permissionScreen();
+        ((EditText) view().findViewById(R.id.edtMedicineName)).setText("Aspirin");
+        Ui.tap(view().findViewById(R.id.edtTablet));
+        Ui.tap(Ui.dialog(), "Tablet");
+        Ui.tap(view().findViewById(R.id.edtDossage));
+        Ui.tap(Ui.dialog(), "1");
+        pickTimes();
+        Ui.tap(view().findViewById(R.id.cardDay));
+        Ui.tap(view(), "Monday");
+        Ui.tap(view().findViewById(R.id.cardSubmit));
+
+        view().findViewById(R.id.cardSubmit).performClick(); // saved; the screen goes back in 350 ms
+        dashboard.onBackPressed(); // the user goes back first
+        Ui.settle();
+        assertTrue(Ui.top(dashboard) instanceof FragMedicineTracker);
+        assertEquals(1, db.getMedicineTracker().size());
+    }
+
+    @Test
+    public void aMinuteBelowTenIsShownWithTwoDigits() {
+        Ui.tap(Ui.screen(dashboard), "Medicine Tracker");
+        Ui.tap(view().findViewById(R.id.cardAddMedicine));
+        permissionScreen();
+        Ui.tap(view().findViewById(R.id.cardTime));
+        Ui.tap(view().findViewById(R.id.edtFirst));
+        Care.pickTime(8, 5);
+        assertEquals("8:05 am", text(R.id.edtFirst));
+        Ui.tap(view().findViewById(R.id.cardSubmit));
+        assertEquals("8:05 am", text(R.id.tvSelectedTime));
+    }
+
     View view() {
         return Ui.top(dashboard).getView();
     }

@@ -111,6 +111,16 @@ public class WaterTrackerTest {
         assertEquals(List.of("Today", "0.75 litre", "750 ml"), history());
     }
 
+    @Test
+    public void theGoalInLitresMatchesTheGoalInMl() {
+        openWaterTracker();
+        saveWeight(1);
+        assertEquals("45 - 50 KGs", App.sharePrefrences.getStringPref(App.Sh_Weight));
+        assertEquals("1.5 litres", text(R.id.tv_goalIntakeWater));
+        Ui.tap(view().findViewById(R.id.ll_bottleLarge)); // 750 ml of the 1500 ml goal
+        assertEquals("50", text(R.id.tv_progress));
+    }
+
     View view() {
         return Ui.top(dashboard).getView();
     }

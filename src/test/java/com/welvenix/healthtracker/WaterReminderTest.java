@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.widget.Spinner;
 import android.widget.ToggleButton;
 
 import com.welvenix.Device;
@@ -23,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 /** Job 27: the water tracker's repeating alarm fires AlarmReceiverWaterTracker, before and after a log-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +60,42 @@ public class WaterReminderTest {
         Device.settle();
         fireAlarm(opened);
         assertEquals(2, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aSleepTimeAfterMidnightStillLetsTheReminderShow() throws Exception {
+        ActDashboard dashboard = Device.launch();
+        NotificationManager notifications = (NotificationManager) dashboard.getSystemService(Context.NOTIFICATION_SERVICE);
+        // To bed at 1:00 AM, after midnight, so the stored sleep time is earlier than the wake-up time.
+        boolean beforeSeven = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 7;
+        saveSettingsAndFireAlarm(dashboard, beforeSeven ? "1:01 AM" : "7:00 AM", "1:00 AM");
+        assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void theFirstReminderIsDueFromTheWakeUpTimeNotFromThisHour() throws Exception {
+        ActDashboard dashboard = Device.launch();
+        Calendar due = Calendar.getInstance(); // up at half past the next hour, reminded every 2 hours
+        due.set(Calendar.HOUR_OF_DAY, (due.get(Calendar.HOUR_OF_DAY) + 1) % 24);
+        due.set(Calendar.MINUTE, 30);
+        due.set(Calendar.SECOND, 0);
+        FragWaterTrackerCalcu settings = new FragWaterTrackerCalcu();
+        dashboard.pushFragment(settings);
+        Device.settle();
+        ((Spinner) settings.getView().findViewById(R.id.spn_remainder)).setSelection(2);
+        settings.tv_fullwakeuptime.setText(new SimpleDateFormat("h:mm a", Locale.US).format(due.getTime()));
+        settings.tv_fullsleeptime.setText("11:59 PM");
+        settings.tv_weight.setText("60 - 65 KGs");
+        ((ToggleButton) settings.getView().findViewById(R.id.remindertoggle)).setChecked(true);
+        settings.txt_save.performClick();
+        Device.settle();
+
+        // The wake-up time today, moved on by whole intervals until it is still to come.
+        while (due.getTimeInMillis() < System.currentTimeMillis()) due.add(Calendar.HOUR_OF_DAY, 2);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) dashboard.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        assertEquals(at.format(due.getTime()), at.format(new Date(alarm.triggerAtTime)));
+        assertEquals(2 * 60 * 60 * 1000L, alarm.interval);
     }
 
     /** The user saves the reminder in the water tracker's settings; then the device fires the alarm. */
