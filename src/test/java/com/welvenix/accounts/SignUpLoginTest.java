@@ -120,6 +120,13 @@ public class SignUpLoginTest {
     }
 
     @Test
+    public void logInTakesAnEmailWhoseTopLevelDomainHasFourLetters() {
+        logIn("priya@example.info", "secret123");
+        // Past the app's email check: the server answers (no such user).
+        assertSnack(login, "Invalid e-mail address or password");
+    }
+
+    @Test
     public void forgotPasswordRefusesAnEmptyOrUnknownEmailThenShowsTheMessageAndGoesBack() {
         login.findViewById(R.id.tvForgot).performClick();
         ActForgetPass forgot = next(login, ActForgetPass.class);

@@ -2,6 +2,7 @@ package com.welvenix.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ContentResolver;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.karumi.dexter.DexterActivity;
@@ -18,6 +20,7 @@ import com.welvenix.Device;
 import com.welvenix.R;
 import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
+import com.welvenix.activity.ActSplash;
 import com.welvenix.activity.sync.AuthenticatorService;
 import com.welvenix.api.model.DoctorModel;
 import com.welvenix.api.model.NewsModel;
@@ -33,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Jobs 1 (launch) and 2 (content sync), and the rules of the sync. */
@@ -142,6 +147,29 @@ public class LaunchAndSyncTest {
         Device.settle();
         assertEquals(1, db.getTotalNews());
         assertEquals("", pref(PreferencesKeys.strSyncTime));
+    }
+
+    @Test
+    public void backOnTheSplashBeforeItsDelayOpensNoDashboard() {
+        ActivityController<ActSplash> splash = Robolectric.buildActivity(ActSplash.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // past the splash's delay
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedCopyOfTheBundledDatabaseIsNotMarkedDone() {
+        App.sharePrefrences.setPref(PreferencesKeys.strDeleteDB, "0");
+        String place = App.DATABASE_FOLDER_FULLPATH;
+        // The database's folder is gone: the copy can't write its file.
+        App.DATABASE_FOLDER_FULLPATH = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone/" + App.DB_NAME).getPath();
+        try {
+            Screens.reopen();
+            assertEquals("0", pref(PreferencesKeys.strDeleteDB));
+        } finally {
+            App.DATABASE_FOLDER_FULLPATH = place;
+        }
     }
 
     @Test

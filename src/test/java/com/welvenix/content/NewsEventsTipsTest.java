@@ -89,6 +89,10 @@ public class NewsEventsTipsTest {
         View details = Ui.top(dashboard).getView();
         assertEquals(View.VISIBLE, details.findViewById(R.id.rlViewpager).getVisibility());
         assertEquals(2, ((ViewPager) details.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // Its first auto-advance (half a second in, the next one five seconds later) shows the second image.
+        ViewPager pager = details.findViewById(R.id.viewPager);
+        for (int i = 0; i < 3 && pager.getCurrentItem() == 0; i++) Device.settle();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.welvenix.Device;
 import com.welvenix.R;
 import com.welvenix.Ui;
 import com.welvenix.activity.ActDashboard;
+import com.welvenix.api.model.NotificationModel;
 import com.welvenix.fragments.FragCommonDetails;
 import com.welvenix.fragments.FragMenu;
 import com.welvenix.fragments.FragNotification;
@@ -131,6 +132,34 @@ public class NotificationTest {
         Screens.network(false);
         View list = openBell();
         assertEquals(3, rows(list));
+    }
+
+    /** Stored notifications (shown offline): one without an image, one without a type. */
+    @Test
+    public void storedNotificationsWithoutImageOrTypeShowTheirDateAndTapSafely() {
+        NotificationModel noImage = new NotificationModel();
+        noImage.noti_id = "7";
+        noImage.noti_title = "Visiting hours";
+        noImage.title = "Visiting hours change on Sunday";
+        noImage.type = "3";
+        noImage.data_id = "1";
+        noImage.datetime = "2025-04-01 09:00:00";
+        db.dbInsertNotification(noImage);
+        NotificationModel noType = new NotificationModel();
+        noType.noti_id = "8";
+        noType.noti_title = "Parking";
+        noType.title = "Parking closed for repairs";
+        noType.image = Device.server.baseUrl() + "images/news-1.png";
+        noType.datetime = "2025-04-02 09:00:00";
+        db.dbInsertNotification(noType);
+        Screens.network(false);
+
+        View list = openBell();
+        View row = Ui.find(list, "Visiting hours");
+        while (row.findViewById(R.id.tvDate) == null) row = (View) row.getParent();
+        assertEquals("01/04/2025", Ui.text(row, R.id.tvDate));
+        Ui.tap(list, "Parking", R.id.cardNotification);
+        Ui.top(dashboard, FragNotification.class);
     }
 
     @Test

@@ -81,6 +81,17 @@ public class SearchTest {
         assertEquals("Dr. Ravi Kulkarni", ((TextView) details.getView().findViewById(R.id.tvDocName)).getText().toString());
     }
 
+    /** Job 12: text typed but not searched yet, then a department: that department's doctors matching it. */
+    @Test
+    public void typedTextThenADepartmentShowsThatDepartmentsMatchingDoctors() {
+        Screens.tab(dashboard, Screens.SEARCH);
+        View doctors = page(top(dashboard, FragSearchDrptDoc.class), FragSearchDoctor.class).getView();
+        ((EditText) doctors.findViewById(R.id.etSearchDoctor)).setText("ra");     // Ravi (Cardiology), Sameer Rao (Paediatrics)
+        tap(doctors, "All Departments");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cardiology");
+        assertEquals(Arrays.asList("Dr. Ravi Kulkarni"), texts(doctors, R.id.tvDoctorName));
+    }
+
     /** Job 13: departments by name, by overview text and by service text; one opens. */
     @Test
     public void searchDepartmentsByNameOverviewAndServicesAndOpenOne() {

@@ -78,6 +78,9 @@ public class BackgroundSyncTest {
             }
         }, authority, account, new Bundle());
         assertTrue(finished.await(10, TimeUnit.SECONDS));
+        // The reply is stored when the sync reports finished, before the main looper runs.
+        assertEquals(5, App.sharePrefrences.getIntPref(PreferencesKeys.strTotalDoctor));
+        assertEquals(5, App.dbHelper.getTotalDoctor());
         Device.settle();
 
         assertEquals(5, App.sharePrefrences.getIntPref(PreferencesKeys.strTotalDoctor));
