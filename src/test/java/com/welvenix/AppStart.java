@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start example, not a test of a job: starts the app as its users do, here under
+ * The start example, not a test: starts the app as its users do, here under
  * Robolectric, and prints the screen it reaches. Run with
  * {@code mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false}.
  */

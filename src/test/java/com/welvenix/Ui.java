@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's eyes and finger for the job tests: the screen the dashboard shows, the texts under a
+ * The user's eyes and finger for the tests: the screen the dashboard shows, the texts under a
  * view, taps on what shows a text, and the snackbars (those seen while the app works, and one
  * waited for).
  */

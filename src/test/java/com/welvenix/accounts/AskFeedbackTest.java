@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 18 (ask a doctor, from a doctor's profile) and 19 (feedback, from the menu), by a logged-in user. */
+/** Ask a doctor (from a doctor's profile) and feedback (from the menu), by a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class AskFeedbackTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9 (log out, and any 401 reply), 10 (edit profile) and 11 (change password), from FragMenu's popup. */
+/** Log out (and any 401 reply), edit profile and change password, from FragMenu's popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.DeviceGeocoder.class)
 public class ProfileTest {

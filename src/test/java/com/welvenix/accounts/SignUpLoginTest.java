@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 5 (sign up), 6 (log in) and 8 (forgot password), from the menu tab through ActLogin. */
+/** Sign up, log in and forgot password, from the menu tab through ActLogin. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.DeviceGeocoder.class)
 public class SignUpLoginTest {

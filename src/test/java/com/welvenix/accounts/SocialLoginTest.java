@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: ActLogin's Google and Facebook buttons. (A Google account linked to a user, with a
+ * ActLogin's Google and Facebook buttons. (A Google account linked to a user, with a
  * photo, logging in: activity.SocialLoginPhotoTest.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: Google log-in of an account with a profile photo; the photo goes up with social_login. */
+/** Google log-in of an account with a profile photo; the photo goes up with social_login. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginPhotoTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Tab navigation of the dashboard (job 4): one stack per bottom tab, push through a screen's
+ * Tab navigation of the dashboard: one stack per bottom tab, push through a screen's
  * mFragmentNavigation, back, reselect clearing a tab, back at a tab's root returning to the tab
  * used before (popStrategy 1) and finally leaving, a success screen's back arrow, and save/restore.
  */

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 17: make an appointment (doctor 1, Dr. Asha Menon, works MONDAY, WEDNESDAY and FRIDAY). */
+/** Make an appointment (doctor 1, Dr. Asha Menon, works MONDAY, WEDNESDAY and FRIDAY). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 public class AppointmentTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 15 (doctor profile) and 16 (favourite doctors). */
+/** The doctor profile and favourite doctors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 public class DoctorTest {

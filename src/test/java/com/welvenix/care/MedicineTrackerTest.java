@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 25: the medicine tracker (home → FragMedicineTracker), for the logged-in user. */
+/** The medicine tracker (home → FragMedicineTracker), for the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 public class MedicineTrackerTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 26: the water tracker (trackers tab → settings → drinks, goal, progress, history). */
+/** The water tracker (trackers tab → settings → drinks, goal, progress, history). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1400dp")
 public class WaterTrackerTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Job 3: the home tab's pagers from the database, refreshed through the home list. */
+/** The home tab's pagers from the database, refreshed through the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -43,7 +43,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 1 (launch) and 2 (content sync), and the rules of the sync. */
+/** Launch and content sync, and the rules of the sync. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchAndSyncTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 29 (phone directory), 30 (about app) and 32 (online payment, health check-ups, privacy policy),
+ * The phone directory, about app, and online payment, health check-ups and privacy policy,
  * from the menu's rows as laid out in the default window with real text measures.
  */
 @RunWith(RobolectricTestRunner.class)

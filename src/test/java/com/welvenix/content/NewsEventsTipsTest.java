@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 20 (news), 21 (events) and 22 (health tips): lists, home pagers and FragCommonDetails. */
+/** News, events and health tips: lists, home pagers and FragCommonDetails. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class NewsEventsTipsTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
-/** Jobs 33 (update check) and 35 (rate the app). */
+/** The update check and rating the app. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndRateTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: a doctor's profile shows the breakthrough cases in the stethoscope card. */
+/** A doctor's profile shows the breakthrough cases in the stethoscope card. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorCasesTest {
 

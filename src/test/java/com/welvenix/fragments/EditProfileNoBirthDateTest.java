@@ -20,7 +20,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-/** Job 10: a user who signed up without a date of birth picks one and saves the profile. */
+/** A user who signed up without a date of birth picks one and saves the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileNoBirthDateTest {
 

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 27: the water tracker's repeating alarm fires AlarmReceiverWaterTracker, before and after a log-out. */
+/** The water tracker's repeating alarm fires AlarmReceiverWaterTracker, before and after a log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterReminderTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: a push message, once opened, starts ActDashboard on the health tip it names. */
+/** A push message, once opened, starts ActDashboard on the health tip it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

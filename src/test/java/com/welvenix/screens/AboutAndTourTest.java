@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Jobs 30 (about the hospital) and 31 (virtual tour), from the menu tab. */
+/** About the hospital and the virtual tour, from the menu tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AboutAndTourTest {
@@ -47,7 +47,7 @@ public class AboutAndTourTest {
         Device.stopServer();
     }
 
-    /** Job 30: about_reliance's sections; one shows its description and sub items. */
+    /** about_reliance's sections; one shows its description and sub items. */
     @Test
     public void aboutTheHospitalSectionWithItsSubItems() {
         tap(top(dashboard, FragMenu.class).getView(), "About City Hospital");
@@ -62,7 +62,7 @@ public class AboutAndTourTest {
         assertEquals("Good care for every patient.", texts(section, R.id.tvSubDesc).get(0).trim());
     }
 
-    /** Job 31: virtual_list's categories and tours; a tour's page loads in the web view. */
+    /** virtual_list's categories and tours; a tour's page loads in the web view. */
     @Test
     public void virtualTourPageLoads() {
         tap(top(dashboard, FragMenu.class).getView(), "Virtual Tour");

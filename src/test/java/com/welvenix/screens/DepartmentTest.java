@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 14: a department's overview, services (and a service's details), specialists and technology. */
+/** A department's overview, services (and a service's details), specialists and technology. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class DepartmentTest {

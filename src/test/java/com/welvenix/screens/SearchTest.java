@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Jobs 12 and 13: the search tab's doctors and departments. */
+/** The search tab's doctors and departments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SearchTest {
@@ -53,7 +53,7 @@ public class SearchTest {
         Device.stopServer();
     }
 
-    /** Job 12: doctors by name and by department, refreshed by list_all_doctors; one opens. */
+    /** Doctors by name and by department, refreshed by list_all_doctors; one opens. */
     @Test
     public void findADoctorByNameAndDepartmentAndOpenOne() {
         // No doctor stored yet: the page fetches them (list_all_doctors) and stores the total.
@@ -81,7 +81,7 @@ public class SearchTest {
         assertEquals("Dr. Ravi Kulkarni", ((TextView) details.getView().findViewById(R.id.tvDocName)).getText().toString());
     }
 
-    /** Job 12: text typed but not searched yet, then a department: that department's doctors matching it. */
+    /** Text typed but not searched yet, then a department: that department's doctors matching it. */
     @Test
     public void typedTextThenADepartmentShowsThatDepartmentsMatchingDoctors() {
         Screens.tab(dashboard, Screens.SEARCH);
@@ -92,7 +92,7 @@ public class SearchTest {
         assertEquals(Arrays.asList("Dr. Ravi Kulkarni"), texts(doctors, R.id.tvDoctorName));
     }
 
-    /** Job 13: departments by name, by overview text and by service text; one opens. */
+    /** Departments by name, by overview text and by service text; one opens. */
     @Test
     public void searchDepartmentsByNameOverviewAndServicesAndOpenOne() {
         Screens.tab(dashboard, Screens.SEARCH);

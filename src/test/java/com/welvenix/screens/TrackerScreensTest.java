@@ -35,7 +35,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 import java.time.Duration;
 
-/** Job 28: the trackers tab's heartbeat instructions and step tracker. */
+/** The trackers tab's heartbeat instructions and step tracker. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackerScreensTest {
 

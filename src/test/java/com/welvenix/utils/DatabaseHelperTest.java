@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The storage rules the jobs rest on: sync and screen reloads re-insert the same rows, the
+ * The storage rules the screens rest on: sync and screen reloads re-insert the same rows, the
  * searches, pruning by the sync's available lists, the medicine and water trackers, and the
  * bundled database (R.raw.reliance) holding the helper's schema.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Job 34: ActDashboard's NetworkChangeReceiver reports each change of network. */
+/** ActDashboard's NetworkChangeReceiver reports each change of network. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStatusTest {
 

@@ -33,7 +33,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 36: the sync framework runs SyncAdapter through SyncService, which stores the syncdata reply. */
+/** The sync framework runs SyncAdapter through SyncService, which stores the syncdata reply. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSyncTest {
 
