@@ -184,13 +184,13 @@ public final class Ui {
     /**
      * Runs the main looper in short steps (settle() would outlast a snackbar) until a snackbar
      * with the text shows in the activity's window; false if none does within ten seconds of the
-     * looper's clock.
+     * looper's clock (and about as much real time, for a server reply on a busy machine).
      */
     public static boolean snackbarShows(Activity activity, String text) {
         for (int i = 0; i < 200; i++) {
             if (snackbars(activity).contains(text)) return true;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sleep(20);
+            sleep(50);
         }
         return snackbars(activity).contains(text);
     }
