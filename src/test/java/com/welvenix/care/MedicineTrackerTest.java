@@ -134,15 +134,7 @@ public class MedicineTrackerTest {
 
     @Test
     public void cameraPhotoIsKeptAndTimesAndDaysAreKeptOnEditAndARemovedTimeIsDropped() throws Exception {
-        Ui.tap(Ui.screen(dashboard), "Medicine Tracker");
-        Ui.tap(view().findViewById(R.id.cardAddMedicine));
-        permissionScreen();
-        ((EditText) view().findViewById(R.id.edtMedicineName)).setText("Cough syrup");
-        Ui.tap(view().findViewById(R.id.edtTablet));
-        Ui.tap(Ui.dialog(), "Syrup");
-        Ui.tap(view().findViewById(R.id.edtDossage));
-        Ui.tap(Ui.dialog(), "2");
-        pickTimes();
+        newMedicine("Cough syrup", "Syrup", "2");
         Ui.tap(view().findViewById(R.id.cardDay));
         Ui.tap(view().findViewById(R.id.edtDays));
         Ui.tap(Ui.dialog(), "Every Day");
@@ -170,15 +162,7 @@ public class MedicineTrackerTest {
 
     @Test
     public void leavingTheScreenBeforeItsDelayedBackAfterSubmitDoesNotCrash() {
-        Ui.tap(Ui.screen(dashboard), "Medicine Tracker");
-        Ui.tap(view().findViewById(R.id.cardAddMedicine));
-        permissionScreen();
-        ((EditText) view().findViewById(R.id.edtMedicineName)).setText("Aspirin");
-        Ui.tap(view().findViewById(R.id.edtTablet));
-        Ui.tap(Ui.dialog(), "Tablet");
-        Ui.tap(view().findViewById(R.id.edtDossage));
-        Ui.tap(Ui.dialog(), "1");
-        pickTimes();
+        newMedicine("Aspirin", "Tablet", "1");
         Ui.tap(view().findViewById(R.id.cardDay));
         Ui.tap(view(), "Monday");
         Ui.tap(view().findViewById(R.id.cardSubmit));
@@ -264,6 +248,19 @@ public class MedicineTrackerTest {
         picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(dashboard).receiveResult(camera.intent, Activity.RESULT_OK, null);
         crop();
+    }
+
+    /** Opens the add screen from home and fills in a medicine's name, type, dosage and two times. */
+    void newMedicine(String name, String type, String dosage) {
+        Ui.tap(Ui.screen(dashboard), "Medicine Tracker");
+        Ui.tap(view().findViewById(R.id.cardAddMedicine));
+        permissionScreen();
+        ((EditText) view().findViewById(R.id.edtMedicineName)).setText(name);
+        Ui.tap(view().findViewById(R.id.edtTablet));
+        Ui.tap(Ui.dialog(), type);
+        Ui.tap(view().findViewById(R.id.edtDossage));
+        Ui.tap(Ui.dialog(), dosage);
+        pickTimes();
     }
 
     ShadowActivity.IntentForResult photoSource(String choice) {
