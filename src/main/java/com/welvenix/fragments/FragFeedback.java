@@ -450,6 +450,13 @@ public class FragFeedback extends BaseFragment {
     private Handler mTimerHandler = new Handler();
     int timmerCounts = 0;
 
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Does nothing if no timer was ever started. A cancelled Timer cannot be rescheduled, so
      * startTimer builds a new one.
@@ -512,13 +519,15 @@ public class FragFeedback extends BaseFragment {
 
                 customProgressDialog.show();
 
-                // The call is built only after ApiFunction.apiHandlerTime. strCity, strState and
-                // strCountry are read at that moment, so an address event during the delay changes
-                // what is sent.
+                // The call is built only after ApiFunction.apiHandlerTime, and only while the
+                // fragment is still attached. strCity, strState and strCountry are read at that
+                // moment, so an address event during the delay changes what is sent.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
                         callApiMethod = App.getRetrofitApiService().feedback(ApiFunction.OP_FEEDBACK, App.sharePrefrences.getStringPref(PreferencesKeys.strUserID), App.sharePrefrences.getStringPref(PreferencesKeys.strAccessToken),
                                 App.App_platform, App.App_mode, ((ActDashboard) getActivity()).getAppVersion(), strFirstName, strLastName, strEmaildID, strMobile, strCity, strState, strCountry, strFeedback);
 

@@ -4,6 +4,7 @@ import static com.welvenix.Ui.assertSnack;
 import static com.welvenix.Ui.text;
 import static com.welvenix.accounts.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +20,7 @@ import com.welvenix.fragments.FragAskDoctorSuccess;
 import com.welvenix.fragments.FragDoctorDetails;
 import com.welvenix.fragments.FragFeedback;
 import com.welvenix.fragments.FragFeedbackSuccess;
+import com.welvenix.utils.App;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,5 +89,24 @@ public class AskFeedbackTest {
         assertSnack(dashboard, "Thank you for your feedback");
         Device.settle();
         assertTrue(Ui.top(dashboard) instanceof FragFeedbackSuccess);
+    }
+
+    @Test
+    public void leavingFeedbackBeforeItGoesOutStopsItsRequestAndSlowConnectionWarning() throws Exception {
+        int warnAt = App.TimmerSec1;
+        App.TimmerSec1 = 2; // the warning's second, brought forward
+        try {
+            tapRow((RecyclerView) Screens.menu(dashboard).getView().findViewById(R.id.recyclerMenu), 10, R.id.rlMainLay);
+            View form = ((FragFeedback) Ui.top(dashboard)).getView();
+            type(form, R.id.edtMobile, "9876543210");
+            type(form, R.id.edtFeedback, "The appointment desk was quick and kind.");
+            form.findViewById(R.id.tvSubmit).performClick();
+            dashboard.onBackPressed(); // within the request's half-second delay
+            Thread.sleep(2500);
+            Device.settle();
+            assertFalse(Ui.top(dashboard) instanceof FragFeedback);
+        } finally {
+            App.TimmerSec1 = warnAt;
+        }
     }
 }
