@@ -404,6 +404,13 @@ public class FragAskDoctor extends BaseFragment {
         return true;
     }
 
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     //==============================
     // stop Timer
     //==============================

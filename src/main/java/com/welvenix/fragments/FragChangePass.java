@@ -168,6 +168,13 @@ public class FragChangePass extends BaseFragment {
         return true;
     }
 
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void stopTimer() {
         if (mTimer1 != null) {
             mTimer1.cancel();

@@ -574,6 +574,13 @@ public class FragEditProfile extends BaseFragment implements CalendarDatePickerD
         return true;
     }
 
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     //=========Timmer==========
     private void stopTimer() {
         // A cancelled Timer cannot be scheduled again, so startTimer always creates a new one;

@@ -431,6 +431,13 @@ public class FragMakeAppointment extends BaseFragment {
     private TimerTask mTt1;
     private Handler mTimerHandler = new Handler();
 
+    @Override
+    public void onDestroyView() {
+        stopTimer();
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * cancel() stops all later ticks of this Timer, and purge() drops the cancelled task from its
      * queue. Every response and failure path calls this so the slow-connection message stops once
