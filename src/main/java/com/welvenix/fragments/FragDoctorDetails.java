@@ -835,8 +835,7 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
                         if (App.sharePrefrences.getStringPref(PreferencesKeys.strSaveDocContact) == null || App.sharePrefrences.getStringPref(PreferencesKeys.strSaveDocContact).length() == 0 || App.sharePrefrences.getStringPref(PreferencesKeys.strSaveDocContact).equalsIgnoreCase("0")) {
                             showDialogSaveContact(doctorModel);
                         } else if (App.sharePrefrences.getStringPref(PreferencesKeys.strSaveDocContact) != null && App.sharePrefrences.getStringPref(PreferencesKeys.strSaveDocContact).length() >= 0 && App.sharePrefrences.getStringPref(PreferencesKeys.strSaveDocContact).equalsIgnoreCase("1")) {
-                            AddContact(getActivity(), doctorModel);
-                            App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.strContactSaved));
+                            App.showSnackBar(ActDashboard.viewShowSnackBar, getString(AddContact(getActivity(), doctorModel) ? R.string.strContactSaved : R.string.errUnknownError));
                         }
                     } else {
                         App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.strContactNotSaved));
@@ -901,10 +900,14 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
                 .setMessage(Html.fromHtml("<font color='#000000'>Save contact?</font>"))
                 .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        AddContact(getActivity(), patientInfoModel);
+                        if (!AddContact(getActivity(), patientInfoModel)) {
+                            App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.errUnknownError));
+                            return;
+                        }
                         App.showSnackBar(ActDashboard.viewShowSnackBar, getString(R.string.strContactSaved));
-                        // Storing "1" makes later save taps skip the dialog. Cancel leaves the
-                        // preference unchanged, so the dialog is shown again next time.
+                        // Storing "1" makes later save taps skip the dialog. Cancel or a failed
+                        // save leaves the preference unchanged, so the dialog is shown again next
+                        // time.
                         App.sharePrefrences.setPref(PreferencesKeys.strSaveDocContact, "1");
                     }
                 })
@@ -927,7 +930,7 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
 
     }
 
-    private void AddContact(Context context, DoctorModel doctorModel) {
+    private boolean AddContact(Context context, DoctorModel doctorModel) {
 
         String strFullNmae = doctorModel.firstname + " " + doctorModel.lastname;
         String phoneNumber = doctorModel.mobile1;
@@ -1111,14 +1114,15 @@ public class FragDoctorDetails extends BaseFragment implements AppBarLayout.OnOf
 
         }
 
-        // All rows go in one batch for the contacts authority. A failure here is only logged and
-        // is not reported to the caller.
+        // All rows go in one batch for the contacts authority. A failure is logged and reported
+        // to the caller as false.
         try {
             context.getContentResolver().applyBatch(
                     ContactsContract.AUTHORITY, niOpration);
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }

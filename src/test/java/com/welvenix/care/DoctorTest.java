@@ -126,6 +126,18 @@ public class DoctorTest {
     }
 
     @Test
+    public void aContactTheDeviceDoesNotSaveIsNotShownAsSavedAndIsAskedAgain() {
+        Robolectric.setupContentProvider(RefusingContacts.class, ContactsContract.AUTHORITY);
+        View profile = openProfile("Dr. Asha Menon").getView();
+        Ui.tap(profile.findViewById(R.id.ivSaveContact));
+        Care.press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(Ui.seen.contains(App.getInstance().getString(R.string.strContactSaved)));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Ui.tap(profile.findViewById(R.id.ivSaveContact));
+        assertEquals("asked again", dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void favouriteDoctorsListsTheDoctorsMarkedFavourite() {
         Ui.tap(dashboard.findViewById(R.id.tab_menu));
         Ui.tap(Ui.screen(dashboard), "Favourite Doctors");
@@ -189,6 +201,14 @@ public class DoctorTest {
         @Override
         public int update(Uri uri, ContentValues v, String s, String[] a) {
             return 0;
+        }
+    }
+
+    /** A contacts app that refuses the write, as without the contacts permission. */
+    public static class RefusingContacts extends ContactsApp {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new SecurityException("WRITE_CONTACTS not granted");
         }
     }
 }
