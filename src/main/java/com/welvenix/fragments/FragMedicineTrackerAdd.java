@@ -409,12 +409,12 @@ public class FragMedicineTrackerAdd extends BaseFragment {
                             AppFlag.arrMedicineTracker_Days, AppFlag.arrMedicineTracker_Time)) {
 
                         customProgressDialog.show();
-                        // A new medicine gets an ID built from the current time as month, day,
-                        // underscore, hour and minute, for example "MMdd_HHmm" giving nine
-                        // characters. An existing ID is kept, and its old rows are deleted first
-                        // so the inserts below replace them.
+                        // A new medicine gets an ID built from the current time, from the year
+                        // down to the millisecond ("yyyyMMdd_HHmmssSSS"), so two medicines added
+                        // in the same minute keep their own rows. An existing ID is kept, and its
+                        // old rows are deleted first so the inserts below replace them.
                         if (medicineId == null || medicineId.length() == 0) {
-                            medicineId = new SimpleDateFormat("MMdd_HHmm").format(new Date());
+                            medicineId = new SimpleDateFormat("yyyyMMdd_HHmmssSSS").format(new Date());
                         } else {
                             if (medicineId != null && medicineId.length() > 0) {
                                 dbHelper.dbDeleteMedicineID(AppFlag.strMedicineTracker_MedicineID);

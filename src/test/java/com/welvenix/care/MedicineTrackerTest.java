@@ -175,6 +175,19 @@ public class MedicineTrackerTest {
     }
 
     @Test
+    public void twoMedicinesAddedInTheSameMinuteAreBothKept() {
+        for (String name : List.of("Aspirin", "Paracetamol")) {
+            newMedicine(name, "Tablet", "1");
+            Ui.tap(view().findViewById(R.id.cardDay));
+            Ui.tap(view(), "Monday");
+            Ui.tap(view().findViewById(R.id.cardSubmit));
+            Ui.tap(view().findViewById(R.id.cardSubmit));
+            Ui.tap(dashboard.findViewById(R.id.tab_home));
+        }
+        assertEquals(2, db.getMedicineTracker().size());
+    }
+
+    @Test
     public void aMinuteBelowTenIsShownWithTwoDigits() {
         Ui.tap(Ui.screen(dashboard), "Medicine Tracker");
         Ui.tap(view().findViewById(R.id.cardAddMedicine));
