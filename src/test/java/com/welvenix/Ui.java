@@ -195,8 +195,15 @@ public final class Ui {
         return snackbars(activity).contains(text);
     }
 
-    /** Waits (as {@link #snackbarShows}) for the server's reply until a snackbar shows the text. */
+    /**
+     * Waits (as {@link #snackbarShows}) for the server's reply until a snackbar shows the text,
+     * then lets it go, as a user reads it. The snackbar library holds one that waits behind
+     * another only weakly, so a garbage collection while it waits could drop the next message.
+     */
     public static void assertSnack(Activity activity, String text) {
         assertTrue("no snackbar: " + text, snackbarShows(activity, text));
+        for (int i = 0; i < 100 && snackbars(activity).contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 }
